@@ -1,0 +1,36 @@
+package com.renbezo.b2b.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.renbezo.core.content.SharedPreference;
+
+public class B2BBaseFragmentActivity extends FragmentActivity {
+    protected SharedPreference sharedPreference;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate, so the activity Context is ready for SharedPreference.
+        sharedPreference = getSharedPreferenceInstance();
+    }
+
+    public SharedPreference getSharedPreferenceInstance()
+    {
+        if(sharedPreference == null)
+        {
+            sharedPreference = SharedPreference.getInstance(this,"cjmB2b");
+        }
+        return sharedPreference;
+    }
+
+    /**
+     * Clears IS_LOGIN whenever this activity or any subclass is destroyed. It commits before
+     * super.onDestroy().
+     */
+    @Override
+    protected void onDestroy() {
+        sharedPreference.putBoolean("IS_LOGIN", false);
+        sharedPreference.commit();
+        super.onDestroy();
+    }
+}
