@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml: pins every resource that res/ defines to its id in
-com/sydero/b2b/R.java, so that the packaged resources keep the ids the code was compiled with.
+com/sydero/b2b/R.java, so that the packaged resources keep the ids the code was compiled with, and
+values/ids.xml, which declares the @+id ids of the layouts (aapt needs them declared to pin them).
 Fails, naming them, when res/ defines resources that R.java lacks."""
 import os, re, sys
 
@@ -28,7 +29,7 @@ for d in sorted(os.listdir(res)):
         path = os.path.join(res, d, f)
         text = open(path, encoding='utf-8', errors='replace').read() if f.endswith('.xml') else ''
         if kind == 'values':
-            if f == 'public.xml':
+            if f in ('public.xml', 'ids.xml'):
                 continue
             for tag, name in re.findall(r'<(string-array|integer-array|array|string|color|dimen|style|bool|integer|attr|item)\b[^>]*?\bname="([^"]+)"', text):
                 t = VALUE_TAGS[tag]
@@ -50,4 +51,8 @@ for t, n in sorted(found):
     out.append('\t<public type="%s" name="%s" id="%s" />' % (t, n, ids[(t, n.replace('.', '_'))]))
 out.append('</resources>')
 open(os.path.join(res, 'values/public.xml'), 'w', encoding='utf-8').write('\n'.join(out) + '\n')
+out = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- Written by scripts/public-xml.py: do not edit. -->', '<resources>']
+out += ['\t<item type="id" name="%s" />' % n for t, n in sorted(found) if t == 'id']
+out.append('</resources>')
+open(os.path.join(res, 'values/ids.xml'), 'w', encoding='utf-8').write('\n'.join(out) + '\n')
 print('public.xml: %d resources' % len(found))
