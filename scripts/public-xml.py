@@ -34,7 +34,10 @@ for d in sorted(os.listdir(res)):
             for tag, name in re.findall(r'<(string-array|integer-array|array|string|color|dimen|style|bool|integer|attr|item)\b[^>]*?\bname="([^"]+)"', text):
                 t = VALUE_TAGS[tag]
                 if tag == 'item':
-                    t = re.search(r'<item\b[^>]*?\btype="(\w+)"', text[text.find('name="%s"' % name) - 200:]).group(1)
+                    m = re.search(r'\btype="(\w+)"', re.search(r'<item\b[^>]*?\bname="%s"[^>]*' % re.escape(name), text).group(0))
+                    if not m:  # an <item> of a <style>, not a resource
+                        continue
+                    t = m.group(1)
                 if t == 'attr' and name.startswith('android:'):
                     continue
                 found.add((t, name))

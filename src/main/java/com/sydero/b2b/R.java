@@ -584,6 +584,7 @@ public final class R
 		public static final int activity_horizontal_item_selected_line=0x7f0a015b;
 		public static final int activity_horizontal_item_title=0x7f0a015a;
 		public static final int ad_view_viewpager=0x7f0a001d;
+		public static final int add_address_btn=0x7f0a03ca;
 		public static final int add_img=0x7f0a0022;
 		public static final int add_img_layout=0x7f0a0021;
 		public static final int add_shipping_address_code=0x7f0a0028;
@@ -1027,14 +1028,17 @@ public final class R
 		public static final int mine_fragment_all_order_arrow=0x7f0a01bf;
 		public static final int mine_fragment_assets_icon=0x7f0a01d4;
 		public static final int mine_fragment_assets_layout=0x7f0a01d3;
+		public static final int mine_fragment_cancel_layout=0x7f0a03cb;
 		public static final int mine_fragment_clean_icon=0x7f0a01d9;
 		public static final int mine_fragment_collect_icon=0x7f0a01d6;
 		public static final int mine_fragment_collect_layout=0x7f0a01d5;
+		public static final int mine_fragment_config=0x7f0a03cc;
 		public static final int mine_fragment_exit_icon=0x7f0a01e0;
 		public static final int mine_fragment_exit_layout=0x7f0a01df;
 		public static final int mine_fragment_mine_icon=0x7f0a01bb;
 		public static final int mine_fragment_mine_name=0x7f0a01bc;
 		public static final int mine_fragment_mine_role=0x7f0a01bd;
+		public static final int mine_fragment_order_all_layout=0x7f0a03cd;
 		public static final int mine_fragment_order_cancel_count=0x7f0a01d2;
 		public static final int mine_fragment_order_cancel_icon=0x7f0a01d1;
 		public static final int mine_fragment_order_examine_count=0x7f0a01cc;
@@ -1048,7 +1052,12 @@ public final class R
 		public static final int mine_fragment_order_unreceive_icon=0x7f0a01c8;
 		public static final int mine_fragment_order_unsend_count=0x7f0a01c6;
 		public static final int mine_fragment_order_unsend_icon=0x7f0a01c5;
+		public static final int mine_fragment_presell_layout=0x7f0a03ce;
 		public static final int mine_fragment_title_layout=0x7f0a01ba;
+		public static final int mine_fragment_unevaluate_layout=0x7f0a03cf;
+		public static final int mine_fragment_unpay_layout=0x7f0a03d0;
+		public static final int mine_fragment_unreceive_layout=0x7f0a03d1;
+		public static final int mine_fragment_unsend_layout=0x7f0a03d2;
 		public static final int mine_fragment_version_icon=0x7f0a01de;
 		public static final int msg_item_content=0x7f0a01e3;
 		public static final int msg_item_time=0x7f0a01e2;
@@ -1213,6 +1222,7 @@ public final class R
 		public static final int order_return_list=0x7f0a0285;
 		public static final int order_return_msg=0x7f0a0286;
 		public static final int order_return_photo_grid=0x7f0a0287;
+		public static final int order_return_submit=0x7f0a03d3;
 		public static final int order_return_subtotal=0x7f0a0283;
 		public static final int order_return_total_refund=0x7f0a0284;
 		public static final int order_status_cancel=0x7f0a029d;
@@ -1439,6 +1449,7 @@ public final class R
 		public static final int sales_promotion_list_list=0x7f0a036e;
 		public static final int scroll_load_view=0x7f0a0124;
 		public static final int scrollview=0x7f0a0001;
+		public static final int search_back=0x7f0a03d4;
 		public static final int search_btn=0x7f0a0370;
 		public static final int search_history_clean=0x7f0a0374;
 		public static final int search_history_clean_layout=0x7f0a0373;
@@ -1496,6 +1507,7 @@ public final class R
 		public static final int spree_bg_close=0x7f0a03a6;
 		public static final int spree_receive=0x7f0a03a7;
 		public static final int startBtn=0x7f0a018d;
+		public static final int submit=0x7f0a03d5;
 		public static final int tab_brand=0x7f0a03b1;
 		public static final int tab_cart=0x7f0a03b2;
 		public static final int tab_cart_count=0x7f0a03b3;
@@ -1510,6 +1522,7 @@ public final class R
 		public static final int tipTextView=0x7f0a031a;
 		public static final int title=0x7f0a0013;
 		public static final int title_back=0x7f0a007a;
+		public static final int title_back_layout=0x7f0a03d6;
 		public static final int title_layout=0x7f0a0078;
 		public static final int title_other_img=0x7f0a007b;
 		public static final int title_other_text=0x7f0a007c;

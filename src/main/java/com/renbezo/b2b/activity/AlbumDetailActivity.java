@@ -166,7 +166,7 @@ public class AlbumDetailActivity extends B2BBaseActivity
 		finish();
 	}
 	
-	@Click(R.id.detail_finish)
+	@Click(R.id.album_detail_finish)
 	void detailFinish()
 	{
 		// Finishing with nothing selected is handled like cancel.

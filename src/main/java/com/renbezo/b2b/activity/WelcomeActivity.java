@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.renbezo.b2b.activity.advertisement.AdvertisementActivity_;
 import com.renbezo.b2b.activity.intro.IntroActivity_;
 import com.renbezo.b2b.activity.login.LoginActivity_;
+import com.renbezo.b2b.application.Constant;
 import com.renbezo.b2b.bean.Advertisement;
 import com.renbezo.b2b.rest.CjmB2BAdvertRestClientWrapper;
 import com.sydero.b2b.R;
@@ -55,9 +56,8 @@ public class WelcomeActivity extends B2BBaseActivity {
 			@Override
 			public void onAnimationEnd(Animation animation) 
 			{
-				// Passing null skips the advertisement, so a user who has seen the intro goes
-				// straight to login.
-				getAdvertisementUi(null);
+				// Fetches the start-up advertisement, then routes.
+				getAdvertisement(Constant.UpdateParams.P1);
 			}
 		});
 	}

@@ -2,6 +2,7 @@ package com.renbezo.b2b.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.renbezo.core.content.SharedPreference;
 
@@ -12,6 +13,15 @@ public class B2BBaseFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate, so the activity Context is ready for SharedPreference.
         sharedPreference = getSharedPreferenceInstance();
+    }
+
+    /**
+     * Non-generic on purpose: AndroidAnnotations' HasViews declares View findViewById(int), which
+     * the platform's generic method does not implement.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     public SharedPreference getSharedPreferenceInstance()

@@ -141,7 +141,7 @@ public class CartFragment extends B2BBaseFragment {
 		MsgActivity_.intent(getActivity()).start();
 	}
 	/**逛一逛按钮*/
-	@Click(R.id.to_shopping)
+	@Click(R.id.cart_fragment_empty_to_shopping)
 	void toShopping(){
 		tabFragment.toHomeFragment();
 	}

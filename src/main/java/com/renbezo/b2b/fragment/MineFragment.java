@@ -96,24 +96,24 @@ public class MineFragment extends B2BBaseFragment {
         MsgActivity_.intent(getActivity()).start();
     }
 
-    @Click(R.id.mine_fragment_address)
+    @Click(R.id.mine_fragment_address_layout)
     void toAddress(){
         if(result!=null){
             ShippingAddressActivity_.intent(getActivity()).start();
         }
     }
 
-    @Click(R.id.mine_fragment_collect)
+    @Click(R.id.mine_fragment_collect_layout)
     void toCollect(){
         FavoriteActivity_.intent(getActivity()).start();
     }
 
-    @Click(R.id.mine_fragment_assets)
+    @Click(R.id.mine_fragment_assets_layout)
     void toAssets(){
         MineAssetsActivity_.intent(getActivity()).start();
     }
 
-    @Click(R.id.mine_fragment_login)
+    @Click(R.id.mine_fragment_exit_layout)
     void toLogin(){
         LoginActivity_.intent(getActivity()).
                 flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
@@ -192,13 +192,13 @@ public class MineFragment extends B2BBaseFragment {
         OrderRefondReturnActivity_.intent(getActivity()).start();
     }
 
-    @Click(R.id.mine_fragment_version_info)
+    @Click(R.id.rl_versioninfo)
     void versionInfo(){
         ToastUtils.shortToast(
                 getActivity(),"当前版本：V"+ B2BApplication_.getInstance().getVersionName());
     }
 
-    @Click(R.id.mine_advice)
+    @Click(R.id.rl_advice)
     void advice(){
         AdviceActivity_.intent(getActivity()).start();
     }

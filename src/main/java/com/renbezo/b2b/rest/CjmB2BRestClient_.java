@@ -28,7 +28,7 @@ public final class CjmB2BRestClient_ implements CjmB2BRestClient{
 	public CjmB2BRestClient_(Context context){
 		availableCookies = new HashMap<String,String>();
 		availableHeaders = new HashMap<String,String>();
-		rootUrl = "http://203.0.113.10:57002/btb";
+		rootUrl = System.getProperty("b2b.rootUrl", "http://203.0.113.10:57002/btb");
 		restTemplate = new RestTemplate();
 		
 		restTemplate.getMessageConverters().add(new StringHttpMessageConverter());

@@ -66,7 +66,7 @@ public class AddShippingAddressActivity extends B2BBaseActivity {
 	void showProvincesDialog() {
 	}
 
-	@Click(R.id.save)
+	@Click(R.id.add_shipping_address_save)
 	void save() {
 		// Fields are read at click time, so edits made after the region callback are included.
 		consigneeNameStr = consigneeName.getText().toString();

@@ -86,7 +86,7 @@ public class EditShippingAddressActivity extends B2BBaseActivity {
 	{
 	}
 
-	@Click(R.id.edit)
+	@Click(R.id.edit_shipping_address_save)
 	void save() {
 		consigneeNameStr = consigneeName.getText().toString();
 		contactAddressStr = contactAddress.getText().toString();

@@ -72,7 +72,7 @@ public class ShippingAddressActivity extends B2BBaseActivity {
 		finish();
 	}
 	
-	@Click(R.id.add_shipping_address_at)
+	@Click(R.id.shipping_address_new_layout)
 	void toAddShippingAddress()
 	{
 		// Request 9 equals REFRESH (0x9); the add screen returns 9 on success, so onActivityResult

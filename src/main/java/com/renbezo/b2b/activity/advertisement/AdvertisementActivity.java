@@ -60,7 +60,7 @@ public class AdvertisementActivity extends B2BBaseActivity {
         }
     };
 
-    @Click(R.id.advertisement_skip_button)
+    @Click(R.id.advertisement_skip)
     void skip() {
         // Cancel the pending timer task, otherwise it would open login a second time.
         timer.cancel();

@@ -165,7 +165,7 @@ public class BrandProductListActivity extends B2BBaseActivity {
 		refresh(userId, brandId, carBrandId, carSeriesId, carModelId, 1, sortType);
 	}
 
-	@Click(R.id.brand_product_list_brand_sort)
+	@Click(R.id.brand_product_list_brand_filter)
 	void brandFilter() {
 		// Reuse the car list already fetched and go to the network only when none is cached or it
 		// is empty.

@@ -38,7 +38,7 @@ public class PaymentSuccessActivity extends B2BBaseActivity{
 		TabFragment_.intent(PaymentSuccessActivity.this).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK).extra("start", "home").start();
 		finish();
 	}
-	@Click(R.id.payment_success_friend_buy)
+	@Click(R.id.payment_success_to_home)
 	void toHome()
 	{
 		// Same navigation as back(). Both buttons leave this screen for home.

@@ -102,12 +102,12 @@ public class CouponActivity extends B2BBaseActivity implements View.OnClickListe
 
     private CouponAdapter couponAdapter;
 
-    @Click(R.id.coupon_more_setting)
+    @Click(R.id.coupon_more_layout)
     void toCouponMore() {
         CouponMoreActivity_.intent(this).start();
     }
 
-    @Click(R.id.coupon_presell_layout)
+    @Click(R.id.coupon_more_presell)
     void toPresellLayout() {
         PresellListActivity_.intent(this).start();
     }

@@ -226,7 +226,7 @@ public class CouponMoreActivity extends B2BBaseActivity implements View.OnClickL
 	}
 	
 	
-	@Click(R.id.coupon_more_rower_right)
+	@Click(R.id.coupon_more_down)
 	void visibleSelectLayout() {
 		selectLayout.setVisibility(View.VISIBLE);
 	}

@@ -23,12 +23,12 @@ public class SpreeActivity extends B2BBaseActivity {
 	@Bean
 	CjmB2BRestClientWrapper clientWrapper;
 	
-	@Click(R.id.coupon_spree_receive)
+	@Click(R.id.spree_receive)
 	void spreeReceive(){
 		receiveDLB(sharedPreference.getString("USER_ID"));
 	}
 	
-	@Click(R.id.coupon_spree_close)
+	@Click(R.id.spree_bg_close)
 	void close(){
 		finish();
 	}

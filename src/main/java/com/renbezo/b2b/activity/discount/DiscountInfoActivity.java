@@ -48,7 +48,7 @@ public class DiscountInfoActivity extends B2BBaseActivity {
         finish();
     }
 
-    @Click(R.id.discount_info_close)
+    @Click(R.id.discount_info_close_view)
     void closeView() {
         finish();
     }

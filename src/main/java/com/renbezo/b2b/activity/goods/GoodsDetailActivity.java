@@ -175,7 +175,7 @@ public class GoodsDetailActivity extends B2BBaseActivity implements ViewPager.On
     CjmB2BRestClientWrapper clientWrapper;
     Result<GoodsDetail> result;
 
-    @Click(R.id.goods_detail_more_comment_layout)
+    @Click(R.id.goods_detail_more_comment)
     void moreComment(){
         // Code 0 is required because only a successful result is treated as holding a commodity.
         if(result != null  && result.getCode() == 0){
@@ -184,12 +184,12 @@ public class GoodsDetailActivity extends B2BBaseActivity implements ViewPager.On
         }
     }
 
-    @Click(R.id.goods_detail_flip_layout)
+    @Click(R.id.goods_detail_flip)
     void flip(){
         scrollLoadView.flip();
     }
 
-    @Click(R.id.goods_detail_customer_service_layout)
+    @Click(R.id.goods_detail_customer_service)
     void toCustomerService(){
         if(result != null  && result.getCode() == 0){
             Intent src = new Intent();
@@ -202,7 +202,7 @@ public class GoodsDetailActivity extends B2BBaseActivity implements ViewPager.On
     /**
      * 返回顶部
      */
-    @Click(R.id.goods_detail_to_top_layout)
+    @Click(R.id.goods_detail_to_top)
     void toTop(){
         scrollLoadView.scrollToTop();
     }
@@ -268,7 +268,7 @@ public class GoodsDetailActivity extends B2BBaseActivity implements ViewPager.On
     void toSalsePromotion() {
     }
 
-    @Click(R.id.goods_detail_add_cart_layout)
+    @Click(R.id.goods_detail_add_cart)
     void addCartClick() {
         if( canBuy){
             toSpecModelActivity(2);
@@ -313,7 +313,7 @@ public class GoodsDetailActivity extends B2BBaseActivity implements ViewPager.On
     /**
      * 立即购买
      */
-    @Click(R.id.goods_detail_buy_now_layout)
+    @Click(R.id.goods_detail_buy_now)
     void buyNowClick() {
         if( canBuy){
             toSpecModelActivity(1);
@@ -351,7 +351,7 @@ public class GoodsDetailActivity extends B2BBaseActivity implements ViewPager.On
     /**
      * 收藏
      */
-    @Click(R.id.goods_detail_attention_layout)
+    @Click(R.id.goods_detail_collect_layout)
     void collect() {
         if(StringUtils.isNotNull(comId)){
             if (!isCollect) {

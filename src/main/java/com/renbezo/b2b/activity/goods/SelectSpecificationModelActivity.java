@@ -177,7 +177,7 @@ public class SelectSpecificationModelActivity extends B2BBaseActivity {
 		subCount(100);
 	}
 	
-	@Click(R.id.select_specification_mode_top_close)
+	@Click(R.id.select_specification_mode_close_view)
 	void topClose() {
 		returnData();
 	}

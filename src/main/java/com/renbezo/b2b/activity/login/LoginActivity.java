@@ -88,7 +88,7 @@ public class LoginActivity extends B2BBaseActivity {
         RegisterFirstActivity_.intent(LoginActivity.this).start();
     }
 
-    @Click(R.id.login_button)
+    @Click(R.id.login_click)
     void loginClick() {
         userNameStr = this.userName.getText().toString();
         String passwordStr = this.password.getText().toString();

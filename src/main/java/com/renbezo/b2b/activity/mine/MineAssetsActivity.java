@@ -74,12 +74,12 @@ public class MineAssetsActivity extends B2BBaseActivity {
         MineCardActivity_.intent(MineAssetsActivity.this).start();
     }
 
-    @Click(R.id.mine_assets_recharge)
+    @Click(R.id.my_accets_recharge_layout)
     void toRecharge() {
         RechargeActivity_.intent(MineAssetsActivity.this).start();
     }
 
-    @Click(R.id.mine_assets_account_security)
+    @Click(R.id.my_accets_account_security_layout)
     void toAccountSecurity() {
         AccountSecurityActivity_.intent(MineAssetsActivity.this).start();
     }

@@ -37,7 +37,7 @@ public class MsgActivity extends B2BBaseActivity{
 	private Handler handler = new Handler();
 	private List<Msg> msgs;
 	
-	@Click(R.id.main_msg_list_to_chat_list)
+	@Click(R.id.msg_to_chat_list)
 	void toChatList(){
 		ChatListActivity_.intent(this).start();
 	}

@@ -188,7 +188,7 @@ public class OrderConfirmActivity extends B2BBaseActivity {
 		savePreOrderDataNow( sharedPreference.getString( "USER_ID" ), comIds, specModelId, num, fpRadio, invoiceId, fpCompanyName, fpContent, fpTax, submitType, addressId, yhMsg, remarks, giftitemIdAll, zhtcActId );
 	}
 	// 发票
-	@Click( R.id.order_onfirm_invoice )
+	@Click( R.id.order_confirm_invoice_layout )
 	void toInvoice( ) {
 		if ( null != invoiceResult ) {
 			// Request code 10 is answered by the invoice branches of onActivityResult.

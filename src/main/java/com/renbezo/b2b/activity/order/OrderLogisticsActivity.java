@@ -44,7 +44,7 @@ public class OrderLogisticsActivity extends B2BBaseActivity{
 	 * The waybill number is checked before the company, so when both are blank only the waybill
 	 * prompt shows. The request is sent only when both fields are non-empty.
 	 */
-	@Click(R.id.activity_order_submit)
+	@Click(R.id.order_logistics_submit)
 	void logisticsSubmitClick(){
 		String num = logisticsNum.getText().toString();
 		String company = logisticsCompany.getText().toString();

@@ -128,7 +128,7 @@ public class PresellOrderConfirmActivity extends B2BBaseActivity {
 		finish();
 	}
 	
-	@Click(R.id.presell_order_confirm_consignee_address_rl)
+	@Click(R.id.presell_order_confirm_address)
 	void selectAddress() {
 		if (orderConfirmResult != null) {
 			// Request code 2 is matched by the address branch in onActivityResult.
@@ -136,7 +136,7 @@ public class PresellOrderConfirmActivity extends B2BBaseActivity {
 		}
 	}
 	
-	@Click(R.id.invoice_ll)
+	@Click(R.id.presell_order_confirm_invoice_layout)
 	void toInvoice() {
 		if (invoiceResult != null) {
 			// Request code 10 is matched by both invoice branches in onActivityResult.
@@ -146,7 +146,7 @@ public class PresellOrderConfirmActivity extends B2BBaseActivity {
 		}
 	}
 	
-	@Click(R.id.btn_submit)
+	@Click(R.id.presell_order_confirm_submit)
 	void submit() {
 		// This must run first because it fills the fields passed as arguments below.
 		submitOrderConfirm();

@@ -141,7 +141,7 @@ public class PresellDetailActivity extends B2BBaseActivity implements ViewPager.
 	 * the same Integer.MAX_VALUE.
 	 */
 	private int maxStore = Integer.MAX_VALUE;
-	@Click(R.id.presell_detail_to_customer_service)
+	@Click(R.id.goods_detail_customer_service)
 	void toCustomerService(){
 		// Supplier fields are read only after a successful response.
 		if (result != null && result.getCode() == 0) {
@@ -191,7 +191,7 @@ public class PresellDetailActivity extends B2BBaseActivity implements ViewPager.
 			BuyerCommentActivity_.intent(this).extra("comId", result.getResult().getComMsg().getBbid()).start();
 		}
 	}
-	@Click(R.id.presell_detail_presell_rule)
+	@Click(R.id.presell_detail_rule)
 	void presellRule(){
 		PresellRuleActivity_.intent(this).start();
 	}

@@ -44,7 +44,7 @@ public class RechargeSuccessActivity extends B2BBaseActivity{
 	@ViewById(R.id.title_text)
 	TextView titleText;
 
-	@Click(R.id.recharge_success_to_home)
+	@Click(R.id.recharge_success_finish)
 	void toHome() {
 		TabFragment_.intent(RechargeSuccessActivity.this).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).extra("start", "home").start();
 		finish();

@@ -55,7 +55,7 @@ public class RegisterSecondActivity extends B2BBaseActivity {
 	/**
 	 * Finishing returns to the first screen, which still holds the values entered there.
 	 */
-	@Click(R.id.register_second_privious)
+	@Click(R.id.register_second_previous)
 	void previous() {
 		finish();
 	}

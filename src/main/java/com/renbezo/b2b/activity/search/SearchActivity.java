@@ -66,7 +66,7 @@ public class SearchActivity extends B2BBaseActivity {
 	/**
 	 * 点击搜索按钮
 	 */
-	@Click(R.id.search)
+	@Click(R.id.search_btn)
 	void search() {
 		keyVal = searchKey.getText().toString();
 		if (!StringUtils.isNotNull(keyVal)) {

@@ -100,7 +100,7 @@ public class SearchResultActivity extends B2BBaseActivity {
     //搜索跳转来源参数，"-1"时不按关键字搜索
     private String from = "";
 	
-	@Click(R.id.search_result_by_search)
+	@Click(R.id.to_search_layout)
 	void toSearchLayout(){
 		// Hides the empty-state layout, so returning here does not show stale "no data" content.
 		SearchActivity_.intent(this).start();
@@ -206,7 +206,7 @@ public class SearchResultActivity extends B2BBaseActivity {
 		}
 	}
 	
-	@Click(R.id.search_result_back)
+	@Click(R.id.iv_back)
 	void back(){
 		finish();
 	}

@@ -1,0 +1,39 @@
+package com.renbezo.b2b.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One page of reviews; the last page has currentCount == count.
+ */
+public class BuyerCommentResult implements Serializable {
+
+	private List<BuyerComment> resultList;
+	private int count;
+	private int currentCount;
+
+	public List<BuyerComment> getResultList() {
+		return resultList;
+	}
+
+	public void setResultList(List<BuyerComment> resultList) {
+		this.resultList = resultList;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public int getCurrentCount() {
+		return currentCount;
+	}
+
+	public void setCurrentCount(int currentCount) {
+		this.currentCount = currentCount;
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.renbezo.b2b.bean;
+
+import java.io.Serializable;
+
+/**
+ * Message row of the message list.
+ */
+public class Msg implements Serializable {
+
+	private String title;
+	private String time;
+	private String content;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+}
