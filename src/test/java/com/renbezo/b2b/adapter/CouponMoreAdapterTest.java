@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ import java.util.List;
 
 /** More coupons: a row's state button claims (what=1) or uses (what=2) the coupon; other states do nothing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CouponMoreAdapterTest {
 
 	private final List<Message> posted = new ArrayList<Message>();

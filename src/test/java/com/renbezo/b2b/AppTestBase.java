@@ -1,0 +1,138 @@
+package com.renbezo.b2b;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.ShopServer;
+
+/**
+ * Runs the app against the shop replacement (stubs/server) on a free port: the app's server setting
+ * (system property b2b.rootUrl) points at it, and @Background work runs on an executor the test can wait for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected ShopServer server;
+	private ThreadPoolExecutor executor;
+
+	@Before
+	public void startServer() {
+		server = ShopServer.start(0);
+		System.setProperty("b2b.rootUrl", "http://127.0.0.1:" + server.getPort() + "/btb");
+		executor = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+		BackgroundExecutor.setExecutor(executor);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		executor.shutdownNow();
+	}
+
+	/** Runs the main looper and waits until no @Background work is left. */
+	protected void settle() {
+		long end = System.currentTimeMillis() + 15000;
+		int quiet = 0;
+		while (quiet < 3) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()) {
+				quiet++;
+			} else {
+				quiet = 0;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("background work did not finish");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	protected <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		settle();
+		return controller.get();
+	}
+
+	protected <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent());
+	}
+
+	/** The activity that the given one started last, built and settled. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("nothing was started", intent != null);
+		assertTrue("started " + intent.getComponent().getClassName(),
+				expected.getName().equals(intent.getComponent().getClassName()));
+		return start(expected, intent);
+	}
+
+	protected void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertTrue("no view " + id, view != null);
+		view.performClick();
+		settle();
+	}
+
+	protected void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** All texts shown under the view, in order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}
