@@ -22,7 +22,7 @@ for line in open(rjava, encoding='utf-8'):
 VALUE_TAGS = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style', 'bool': 'bool',
               'integer': 'integer', 'attr': 'attr', 'item': None, 'string-array': 'array',
               'integer-array': 'array', 'array': 'array'}
-found = set()
+found, implicit = set(), set()
 for d in sorted(os.listdir(res)):
     kind = d.split('-')[0]
     for f in sorted(os.listdir(os.path.join(res, d))):
@@ -45,6 +45,9 @@ for d in sorted(os.listdir(res)):
             found.add((kind, f.split('.')[0]))
         for name in re.findall(r'@\+id/(\w+)', text):
             found.add(('id', name))
+        for name in re.findall(r'<(?:enum|flag)\s+name="(\w+)"', text):
+            found.add(('id', name))  # an attr's enum and flag names are ids that aapt declares itself
+            implicit.add(name)
 
 missing = sorted('%s/%s' % k for k in found if (k[0], k[1].replace('.', '_')) not in ids)
 if missing:
@@ -55,7 +58,7 @@ for t, n in sorted(found):
 out.append('</resources>')
 open(os.path.join(res, 'values/public.xml'), 'w', encoding='utf-8').write('\n'.join(out) + '\n')
 out = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- Written by scripts/public-xml.py: do not edit. -->', '<resources>']
-out += ['\t<item type="id" name="%s" />' % n for t, n in sorted(found) if t == 'id']
+out += ['\t<item type="id" name="%s" />' % n for t, n in sorted(found) if t == 'id' and n not in implicit]
 out.append('</resources>')
 open(os.path.join(res, 'values/ids.xml'), 'w', encoding='utf-8').write('\n'.join(out) + '\n')
 print('public.xml: %d resources' % len(found))

@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renbezo.b2b.activity.login.LoginActivity_;
+import com.renbezo.b2b.fragment.TabFragment_;
+import com.sydero.b2b.R;
+
 import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +97,15 @@ public abstract class AppTestBase {
 		assertTrue("started " + intent.getComponent().getClassName(),
 				expected.getName().equals(intent.getComponent().getClassName()));
 		return start(expected, intent);
+	}
+
+	/** Signs the seeded buyer in through the login screen; returns the tab screen it opens. */
+	protected TabFragment_ signIn() {
+		LoginActivity_ login = start(LoginActivity_.class);
+		type(login, R.id.login_username, "buyer01");
+		type(login, R.id.login_password, "123456");
+		click(login, R.id.login_click);
+		return next(login, TabFragment_.class);
 	}
 
 	protected void click(Activity activity, int id) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renbezo.b2b.activity.order.OrderDetailActivity_;
+import com.renbezo.b2b.activity.order.PresellOrderDetailActivity_;
 import com.renbezo.b2b.bean.OrderProduct;
 import com.renbezo.b2b.bean.PresellOrder;
 import com.renbezo.b2b.utils.PriceFormatUtil;
@@ -132,7 +132,7 @@ public class OrderPresllListAdapter extends BaseAdapter {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OrderDetailActivity_.intent(context)
+                PresellOrderDetailActivity_.intent(context)
                         .extra("orderId", presellOrders.get(parentPosition).getID())
                         .startForResult(1);
             }

@@ -228,7 +228,7 @@ public class InvoiceActivity extends B2BBaseActivity{
 		try {
 			invoiceTypeIds = new ArrayList<Integer>();
 			if(invoiceResult != null){
-				invoiceTypeGroup.check(R.id.invoice_not_need_radio);
+				invoiceWhetherNeedGroup.check(R.id.invoice_not_need_radio);
 				companyName.setText(invoiceResult.getCompanyName());
 				taxNumber.setText(invoiceResult.getTaxNumber());
 			}

@@ -178,9 +178,7 @@ public class LoginActivity extends B2BBaseActivity {
                 TabFragment_.intent(LoginActivity.this).extra("advertisementData", advertisementData).start();
                 if (B2BApplication.getInstance().isToChatActivity()) {
                     ChatActivity_.intent(LoginActivity.this).extra("receiver", B2BApplication.getInstance().getReceiver())
-                            .start();
-                    ChatActivity_.intent(LoginActivity.this).extra("title", B2BApplication.getInstance().getReceiverName())
-                            .start();
+                            .extra("title", B2BApplication.getInstance().getReceiverName()).start();
                     B2BApplication.getInstance().setToChatActivity(false);
                     B2BApplication.getInstance().setReceiver("");
                 }

@@ -111,7 +111,7 @@ public class OrderMainActivity extends B2BBaseActivity {
 
 	/**
 	 * Receives row actions from both list adapters, with the action in msg.what and the row's
-	 * order in msg.obj. Cases 9 and 10 read a PresellOrder, and every other case reads an Order.
+	 * order (an Order, or a PresellOrder from the presell tab) in msg.obj.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -124,6 +124,9 @@ public class OrderMainActivity extends B2BBaseActivity {
 				order = (Order) msg.obj;
 			} else if (msg.obj instanceof PresellOrder) {
 				presellOrder = (PresellOrder) msg.obj;
+				// The cases below read the order id from an Order.
+				order = new Order();
+				order.setOrderId(presellOrder.getID());
 			}
 
 			Intent intent;
@@ -172,16 +175,16 @@ public class OrderMainActivity extends B2BBaseActivity {
 				break;
 			case 9:
 				presellIntent = new Intent();
-				presellIntent.putExtra("orderId", presellOrder.getID());
+				presellIntent.putExtra("orderId", order.getOrderId());
 				presellIntent.putExtra("from", "presell");
-				presellIntent.putExtra("presellType", 9);//1期定金
+				presellIntent.putExtra("presellType", "9");//1期定金
 				CashierActivity_.intent(OrderMainActivity.this).extras(presellIntent).startForResult(1);
 				break;
 			case 10:
 				presellIntent = new Intent();
-				presellIntent.putExtra("orderId", presellOrder.getID());
+				presellIntent.putExtra("orderId", order.getOrderId());
 				presellIntent.putExtra("from", "presell");
-				presellIntent.putExtra("presellType", 10);//2期付款
+				presellIntent.putExtra("presellType", "10");//2期付款
 				CashierActivity_.intent(OrderMainActivity.this).extras(presellIntent).startForResult(1);
 				break;
 			case 11:
@@ -420,7 +423,7 @@ public class OrderMainActivity extends B2BBaseActivity {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-							OrderDetailActivity_.intent(OrderMainActivity.this).extra("orderId", result.getResult().getList().get(position - 1).getID()).startForResult(1);
+							PresellOrderDetailActivity_.intent(OrderMainActivity.this).extra("orderId", result.getResult().getList().get(position - 1).getID()).startForResult(1);
 						}
 					});
 

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.renbezo.b2b.activity.B2BBaseActivity;
-import com.renbezo.b2b.activity.cashier.PaymentSuccessActivity_;
 import com.renbezo.b2b.alipay.PayResult;
 import com.renbezo.b2b.bean.PayInfo;
 import com.renbezo.b2b.entity.Result;
@@ -227,7 +226,7 @@ public class RechargeActivity extends B2BBaseActivity {
 					Intent data=new Intent();
 					data.putExtra("rechargeAmount", rechargeAmount);
 					data.putExtra("paymentType", currentPaymentType);
-					PaymentSuccessActivity_.intent(RechargeActivity.this).extras(data).start();
+					RechargeSuccessActivity_.intent(RechargeActivity.this).extras(data).start();
 				} else {
 					// “8000”代表支付结果还在等待确认
 					if (TextUtils.equals(resultStatus, "8000")) {
@@ -372,7 +371,7 @@ public class RechargeActivity extends B2BBaseActivity {
 			Intent src=new Intent();
 			src.putExtra("rechargeAmount", rechargeAmount);
 			src.putExtra("paymentType", currentPaymentType);
-			PaymentSuccessActivity_.intent(RechargeActivity.this).extras(src).start();
+			RechargeSuccessActivity_.intent(RechargeActivity.this).extras(src).start();
 		}else if(StringUtils.isNotNull(msg)){
 			Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 		}
@@ -405,7 +404,7 @@ public class RechargeActivity extends B2BBaseActivity {
 				Intent src=new Intent();
 				src.putExtra("rechargeAmount", rechargeAmount);
 				src.putExtra("paymentType", currentPaymentType);
-				PaymentSuccessActivity_.intent(RechargeActivity.this).extras(src).start();
+				RechargeSuccessActivity_.intent(RechargeActivity.this).extras(src).start();
 			}else{
 				// payInfoResult is the order response stored by doRechargeByMobile, so the query
 				// refers to the same order.
@@ -440,7 +439,7 @@ public class RechargeActivity extends B2BBaseActivity {
 				Intent src=new Intent();
 				src.putExtra("rechargeAmount", rechargeAmount);
 				src.putExtra("paymentType", currentPaymentType);
-				PaymentSuccessActivity_.intent(RechargeActivity.this).extras(src).start();
+				RechargeSuccessActivity_.intent(RechargeActivity.this).extras(src).start();
 			}else{
 				Toast.makeText(this, unionpayQuery.getMessage(), Toast.LENGTH_LONG).show();
 			}

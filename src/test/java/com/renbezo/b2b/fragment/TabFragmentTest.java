@@ -1,0 +1,62 @@
+package com.renbezo.b2b.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.renbezo.b2b.AppTestBase;
+import com.renbezo.core.content.SharedPreference;
+import com.sydero.b2b.R;
+
+import org.junit.Test;
+
+/** The main screen: each tab shows its own container, Back on another tab returns home, the badge follows the cart count. */
+public class TabFragmentTest extends AppTestBase {
+
+	private static final int[] TABS = { R.id.tab_home, R.id.tab_category, R.id.tab_brand, R.id.tab_cart, R.id.tab_mine };
+	private static final int[] PAGES = { R.id.ll_home, R.id.ll_category, R.id.ll_brand, R.id.ll_cart, R.id.ll_mine };
+
+	private static void assertShown(TabFragment tabs, int page) {
+		for (int id : PAGES) {
+			assertEquals(id == page ? View.VISIBLE : View.GONE, tabs.findViewById(id).getVisibility());
+		}
+	}
+
+	@Test
+	public void tabsSwitchAndBackReturnsHome() {
+		TabFragment_ tabs = signIn();
+		assertShown(tabs, R.id.ll_home);
+		for (int i = TABS.length - 1; i >= 0; i--) {
+			click(tabs, TABS[i]);
+			assertShown(tabs, PAGES[i]);
+			assertEquals(i, TabFragment.currIndex);
+		}
+
+		click(tabs, R.id.tab_mine);
+		tabs.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		settle();
+		assertShown(tabs, R.id.ll_home);
+		assertEquals(false, tabs.isFinishing());
+	}
+
+	@Test
+	public void cartBadgeShowsTheStoredCount() {
+		TabFragment_ tabs = signIn();
+		View badge = tabs.findViewById(R.id.tab_cart_count);
+		assertEquals(View.GONE, badge.getVisibility());
+		SharedPreference preference = SharedPreference.getInstance(tabs, "cjmB2b");
+		preference.putInt("CART_COUNT", 7);
+		preference.commit();
+		tabs.sendBroadcast(new Intent(TabFragment.CART_COUNT_ACTION));
+		settle();
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("7", text(tabs, R.id.tab_cart_count));
+		preference.putInt("CART_COUNT", 150);
+		preference.commit();
+		tabs.sendBroadcast(new Intent(TabFragment.CART_COUNT_ACTION));
+		settle();
+		assertEquals("99+", text(tabs, R.id.tab_cart_count));
+	}
+}
