@@ -136,6 +136,16 @@ public class ShopServer {
 		pool.shutdownNow();
 	}
 
+	/** The push installation id (deveceCode) the buyer's last login sent, or null. */
+	public synchronized String deviceCode(String userName) {
+		for (JSONObject u : users.values()) {
+			if (userName.equals(u.getString("userName"))) {
+				return u.getString("deviceCode");
+			}
+		}
+		return null;
+	}
+
 	public static void main(String[] args) throws InterruptedException {
 		ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println(server.base);
@@ -1436,7 +1446,9 @@ public class ShopServer {
 				"validityEndDate", c.getString("end"), "supplierId", c.getString("supplierId"),
 				"sendCouponNumber", String.valueOf(c.getIntValue("total")),
 				"receiveCouponNumber", String.valueOf(c.getIntValue("received")),
-				"num", c.getIntValue("total") - c.getIntValue("received"), "FLAG", expired(c) ? "1" : "0",
+				"num", c.getIntValue("total") - c.getIntValue("received"),
+				// FLAG "1": the buyer holds it, so my coupons offer it for use rather than to claim
+				"FLAG", u != null && myCoupon(u, c.getString("id")) != null ? "1" : "0",
 				"isReceive", receiveState(u, c));
 	}
 
@@ -2288,7 +2300,7 @@ public class ShopServer {
 		return d;
 	}
 
-	/** status 100 = all but presell orders awaiting payment, 101 = refunds and returns, else that status. */
+	/** status 100 = all but presell orders awaiting payment, 101 = refunds and returns, 910 = presell orders, else that status. */
 	private JSONObject orderList(JSONObject u, String status, int page) {
 		if (!status.matches("\\d+")) {
 			throw bad("订单状态错误");
@@ -2297,7 +2309,7 @@ public class ShopServer {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject o : ordersOf(u)) {
 			int os = o.getIntValue("status");
-			if (st == 100 ? os != 9 && os != 10 : st == 101 ? os == 6 : os == st) {
+			if (st == 100 ? os != 9 && os != 10 : st == 101 ? os == 6 : st == 910 ? o.getBooleanValue("presell") : os == st) {
 				rows.add(orderBean(o));
 			}
 		}

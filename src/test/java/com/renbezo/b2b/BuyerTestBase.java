@@ -5,18 +5,41 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.renbezo.b2b.activity.cashier.CashierActivity_;
+import com.renbezo.b2b.activity.order.OrderConfirmActivity_;
+import com.renbezo.b2b.activity.order.OrderMainActivity_;
+import com.renbezo.b2b.activity.order.OrderRefondActivity_;
+import com.renbezo.b2b.activity.order.OrderReturnActivity_;
+import com.renbezo.b2b.activity.order.PresellOrderConfirmActivity_;
+import com.renbezo.b2b.activity.presell.PresellDetailActivity_;
 import com.renbezo.b2b.fragment.TabFragment_;
+import com.renbezo.core.pulltorefresh.library.PullToRefreshListView;
 import com.sydero.b2b.R;
 
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+
+import stubserver.ShopServer;
 
 /** Steps the buying and order tests share: results back to the starter, rows of lists, the cart and mine tabs. */
 public abstract class BuyerTestBase extends AppTestBase {
@@ -28,12 +51,133 @@ public abstract class BuyerTestBase extends AppTestBase {
 		return tabs;
 	}
 
+	/** Signs in and checks out the whole cart: the order confirmation it opens. */
+	protected OrderConfirmActivity_ checkoutCart() {
+		TabFragment_ tabs = openCart();
+		click(tabs, R.id.cart_fragment_default_all_select);
+		click(tabs, R.id.cart_fragment_default_buttom_submit);
+		return next(tabs, OrderConfirmActivity_.class);
+	}
+
+	/** Signs in, checks out the whole cart and submits it: the cashier of the two new orders. */
+	protected CashierActivity_ cashierForCart() {
+		OrderConfirmActivity_ confirm = checkoutCart();
+		click(confirm, R.id.order_confirm_submit);
+		return next(confirm, CashierActivity_.class);
+	}
+
 	/** Signs in, opens the mine tab and taps the entry with this id. */
 	protected <T extends Activity> T fromMine(int entry, Class<T> expected) {
 		TabFragment_ tabs = signIn();
 		click(tabs, R.id.tab_mine);
 		click(tabs, entry);
 		return next(tabs, expected);
+	}
+
+	/** Places a deposit order for presell item 701 as its detail screen does (signed in): the cashier it opens. */
+	protected CashierActivity_ placePresellOrder() {
+		// as the presell list opens an item
+		PresellDetailActivity_ detail = start(PresellDetailActivity_.class, new Intent().putExtra("comId", "701"));
+		click(detail, R.id.presell_detail_action_btn);
+		PresellOrderConfirmActivity_ confirm = next(detail, PresellOrderConfirmActivity_.class);
+		click(confirm, R.id.presell_order_confirm_submit);
+		return next(confirm, CashierActivity_.class);
+	}
+
+	/** Adds to the buyer's seed orders one paid today (so not yet shipped): 1 x 1003 at 188.00 plus 10.00 freight. */
+	protected void seedPaidOrder() {
+		reseed(db -> db.getJSONArray("users").getJSONObject(0).getJSONArray("orders")
+				.add(JSON.parseObject("{\"status\":2,\"days\":0,\"items\":[[\"1003\",\"100301\",1]]}")));
+	}
+
+	/** Applies for a refund of the paid order from the to-ship tab, with this reason. */
+	protected void applyRefund(String reason) {
+		OrderMainActivity_ orders = fromMine(R.id.mine_fragment_unsend_layout, OrderMainActivity_.class);
+		first(rowAt(listOf(orders, R.id.order_main_list), 0), R.id.order_status_refund).performClick();
+		settle();
+		OrderRefondActivity_ refund = next(orders, OrderRefondActivity_.class);
+		type(refund, R.id.ordre_refond_msg, reason);
+		click(refund, R.id.submit);
+		assertTrue(refund.isFinishing());
+	}
+
+	/** Applies for the return of one piece of the seeded completed order (2 x 1008), with this reason. */
+	protected void applyReturn(String reason) {
+		OrderMainActivity_ orders = fromMine(R.id.mine_fragment_unevaluate_layout, OrderMainActivity_.class);
+		first(rowAt(listOf(orders, R.id.order_main_list), 0), R.id.order_status_return).performClick();
+		settle();
+		OrderReturnActivity_ ret = next(orders, OrderReturnActivity_.class);
+		first(ret, R.id.order_return_detail_item_plus).performClick();
+		type(ret, R.id.order_return_msg, reason);
+		click(ret, R.id.order_return_submit);
+		assertTrue(ret.isFinishing());
+	}
+
+	/** Restarts the shop with its seed data changed by the edit: the test's own input. */
+	protected void reseed(Consumer<JSONObject> edit) {
+		try {
+			JSONObject db = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/shop-data.json")), StandardCharsets.UTF_8));
+			edit.accept(db);
+			Path file = Files.createTempFile("shop-data", ".json");
+			file.toFile().deleteOnExit();
+			Files.write(file, db.toJSONString().getBytes(StandardCharsets.UTF_8));
+			server.stop();
+			System.setProperty("stub.data", file.toString());
+			try {
+				server = ShopServer.start(0);
+			} finally {
+				System.clearProperty("stub.data");
+			}
+			System.setProperty("b2b.rootUrl", "http://127.0.0.1:" + server.getPort() + "/btb");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Scrolls to the end of the list, drags past it and lets go, as a user pulls to load more. */
+	protected void pullUp(PullToRefreshListView view) {
+		ListView list = view.getRefreshableView();
+		// the last row, its bottom at the list's bottom
+		list.setSelection(list.getCount() - 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View last = list.getChildAt(list.getChildCount() - 1);
+		list.setSelectionFromTop(list.getCount() - 2, list.getHeight() - last.getHeight());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 60, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 600, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 600, 0));
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle();
+	}
+
+	/** Taps the shown text view with exactly this text. */
+	protected void clickText(Activity activity, String label) {
+		TextView found = findText(activity.getWindow().getDecorView(), label);
+		assertTrue("no text " + label, found != null);
+		found.performClick();
+		settle();
+	}
+
+	private static TextView findText(View v, String label) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView found = findText(((ViewGroup) v).getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Hands the finished child's result back to the activity that started it, as the platform does. */
@@ -49,6 +193,24 @@ public abstract class BuyerTestBase extends AppTestBase {
 		int position = list.getHeaderViewsCount() + index;
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 		settle();
+	}
+
+	/** The index-th data row of a list, scrolled into view. */
+	protected View rowAt(ListView list, int index) {
+		int position = list.getHeaderViewsCount() + index;
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** The data rows of a list (its header and footer rows left out). */
+	protected static int rowCount(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The list inside a pull-to-refresh list view of this id. */
+	protected static ListView listOf(Activity activity, int id) {
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
 	}
 
 	/** The shown views with this id under the root. */
@@ -97,10 +259,6 @@ public abstract class BuyerTestBase extends AppTestBase {
 		}
 		fail("no row with " + text + " in " + texts(list));
 		return null;
-	}
-
-	public static String textOf(View view) {
-		return ((TextView) view).getText().toString();
 	}
 
 	public static List<String> shown(Activity activity) {

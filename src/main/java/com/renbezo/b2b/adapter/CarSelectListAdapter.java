@@ -139,6 +139,7 @@ public class CarSelectListAdapter extends BaseAdapter {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(context, MyCarDetailSelectActivity_.class);
+                    carBrandName = carbrandList.get(parentPosition).getCarbrandName();
                     intent.putExtra("carBrandId", carbrandList.get(parentPosition).getCarBrandId());
                     intent.putExtra("carSeriesId", carbrandList.get(parentPosition).getCarseriesList().get(position).getCarseriesId());
                     // The cast picks putExtra(String, Serializable). It throws ClassCastException

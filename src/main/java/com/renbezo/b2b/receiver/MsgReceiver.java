@@ -117,6 +117,7 @@ public class MsgReceiver extends BroadcastReceiver {
                         // target is kept only on the application object.
                         b2bApplication.setToChatActivity(true);
                         b2bApplication.setReceiver(receiver);
+                        b2bApplication.setReceiverName(receiverName);
                         Intent resultIntent = new Intent();
                         PendingIntent pendingIntent = PendingIntent.getActivity(AVOSCloud.applicationContext, 0, resultIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);

@@ -17,6 +17,7 @@ import com.sydero.b2b.R;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The cart tab: lines and totals, editing counts within the stock, deleting, coupons and checkout. */
@@ -40,7 +41,7 @@ public class CartFragmentTest extends BuyerTestBase {
 	@Test
 	public void cartShowsLinesAndTotalsAndEmptiesToTheEmptyView() {
 		CartFragment_ cart = cart();
-		assertTrue(shown().containsAll(java.util.Arrays.asList("华东汽配", "博世机油滤清器 0986AF0022", "￥28.00", "x2")));
+		assertTrue(shown().containsAll(Arrays.asList("华东汽配", "博世机油滤清器 0986AF0022", "￥28.00", "x2")));
 		assertEquals("合计0件", text(tabs, R.id.cart_fragment_total_quantity));
 		click(tabs, R.id.cart_fragment_default_buttom_submit);
 		assertEquals("请选择要购买的商品", lastToast());
@@ -90,7 +91,7 @@ public class CartFragmentTest extends BuyerTestBase {
 		click(tabs, R.id.title_other_text);
 		// reloaded from the server: 400 pieces reach the 50-piece price
 		assertEquals("编辑", text(tabs, R.id.title_other_text));
-		assertTrue(shown().toString(), shown().containsAll(java.util.Arrays.asList("x400", "￥24.00")));
+		assertTrue(shown().toString(), shown().containsAll(Arrays.asList("x400", "￥24.00")));
 
 		click(tabs, R.id.title_other_text);
 		first(list(cart), R.id.cart_children_item_check).performClick();

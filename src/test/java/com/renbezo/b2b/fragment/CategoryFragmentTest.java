@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.renbezo.b2b.AppTestBase;
-import com.renbezo.b2b.BrowseTests;
+import com.renbezo.b2b.BrowseSupport;
 import com.renbezo.b2b.activity.search.SearchResultActivity_;
 import com.sydero.b2b.R;
 
@@ -26,12 +26,12 @@ public class CategoryFragmentTest extends AppTestBase {
 		assertEquals("[发动机配件, 制动系统, 车身电器]", texts(category.firstLevelList).toString());
 		assertEquals("滤清器", secondTitle(category, 0));
 
-		BrowseTests.tapRow(category.firstLevelList, 1);
+		BrowseSupport.tapRow(category.firstLevelList, 1);
 		assertEquals("刹车片", secondTitle(category, 0));
 		ListView second = category.secondLevelList;
 		AdapterView<?> grid = (AdapterView<?>) second.getAdapter().getView(0, null, second)
 				.findViewById(R.id.category_second_level_item_gird);
-		BrowseTests.tapRow(grid, 0);
+		BrowseSupport.tapRow(grid, 0);
 		settle();
 		SearchResultActivity_ results = next(tabs, SearchResultActivity_.class);
 		assertEquals("前刹车片", text(results, R.id.search_result_key));

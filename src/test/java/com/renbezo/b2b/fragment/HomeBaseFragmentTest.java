@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renbezo.b2b.AppTestBase;
-import com.renbezo.b2b.BrowseTests;
+import com.renbezo.b2b.BrowseSupport;
 import com.renbezo.b2b.activity.coupon.CouponActivity_;
 import com.renbezo.b2b.activity.msg.MsgActivity_;
 import com.sydero.b2b.R;
@@ -34,11 +34,11 @@ public class HomeBaseFragmentTest extends AppTestBase {
 			assertTrue(s + " in " + shown, shown.contains(s));
 		}
 		// the second flash-sale time range shows its own goods
-		BrowseTests.tapRow((AdapterView<?>) home.contentLayout.findViewById(R.id.home_fragment_horizontal_flash_sale_time_list), 1);
+		BrowseSupport.tapRow((AdapterView<?>) home.contentLayout.findViewById(R.id.home_fragment_horizontal_flash_sale_time_list), 1);
 		assertTrue(texts(home.contentLayout.findViewById(R.id.home_fragment_horizontal_list)).contains("￥69.00"));
 
 		View first = home.contentLayout.getChildAt(0);
-		BrowseTests.pull(home.pullToRefreshView, true);
+		BrowseSupport.pull(home.pullToRefreshView, true);
 		settle();
 		assertNotSame(first, home.contentLayout.getChildAt(0));
 		assertTrue(texts(home.contentLayout).contains("发动机配件"));
@@ -57,7 +57,7 @@ public class HomeBaseFragmentTest extends AppTestBase {
 
 	@Test
 	public void homeWithoutSectionListShowsTheFixedPage() throws Exception {
-		server = BrowseTests.reseed(server, data -> data.getJSONObject("home").remove("sections"));
+		server = BrowseSupport.reseed(server, data -> data.getJSONObject("home").remove("sections"));
 
 		TabFragment_ tabs = signIn();
 		HomeFragment home = (HomeFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.ll_home);

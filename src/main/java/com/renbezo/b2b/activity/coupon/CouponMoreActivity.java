@@ -30,6 +30,7 @@ import com.renbezo.core.pulltorefresh.library.PullToRefreshListView;
 import com.renbezo.core.views.MyGridView;
 import com.sydero.b2b.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -361,8 +362,10 @@ public class CouponMoreActivity extends B2BBaseActivity implements View.OnClickL
 				day1.setText(result.getResult().getCTime1());
 				day2.setText(result.getResult().getCTime2());
 				day3.setText(result.getResult().getCTime3());
+				// The adapter puts its "秒杀" row into the list it gets, so it gets a copy and the strip
+				// indexes stay those of categoryList.
 				couponMoreCategoryAdapter = new CouponMoreCategoryAdapter(this,
-						categoryList);
+						new ArrayList<CouponCategory>(categoryList));
 				gridView.setAdapter(couponMoreCategoryAdapter);
 				gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override

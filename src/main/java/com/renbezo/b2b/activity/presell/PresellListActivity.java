@@ -125,7 +125,7 @@ public class PresellListActivity extends B2BBaseActivity {
 	
 	@Click(R.id.presell_list_category_selection_reset)
 	void categorySelectionReset(){
-		brandId = partsBrandAdapter.clearChecked();
+		cjmCageId = partsCategoryAdapter.clearChecked();
 	}
 	
 	@Click(R.id.presell_list_category_selection_sure)
@@ -271,15 +271,15 @@ public class PresellListActivity extends B2BBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The position counts the list's header row, so subtracting 1 maps the tapped row
-				// into result's list. It reads whichever page result last received.
-				PresellDetailActivity_.intent(PresellListActivity.this).extra("comId", result.getResult().getList().get(position - 1).getID()).start();
+				// into the adapter's list, which holds every page loaded.
+				PresellDetailActivity_.intent(PresellListActivity.this).extra("comId", presellListAdapter.getList().get(position - 1).getID()).start();
 			}
 
 		});
 		
 	}
 	
-	@Click(R.id.carsBrandFilter)
+	@Click(R.id.presell_list_car_brand_filter)
 	void brandFilter(){
 		if(brandSelectionLayout.getVisibility() == View.VISIBLE){
 			closeBrandSelectionLayout();

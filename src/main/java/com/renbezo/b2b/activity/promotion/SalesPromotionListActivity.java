@@ -66,7 +66,7 @@ public class SalesPromotionListActivity extends B2BBaseActivity{
         Intent data=new Intent();
         data.putExtra("list", (Serializable) result);
         data.putExtra("position",position);
-        data.putExtra("itemList", (Serializable) adapter.getItemList());
+        data.putExtra("itemList", adapter != null ? (Serializable) adapter.getItemList() : null);
         // The result has to be set before finish() so the caller receives it; both exit paths use
         // code 30 with the same extras.
         setResult(30,data);

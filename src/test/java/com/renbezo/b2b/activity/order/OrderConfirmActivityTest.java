@@ -15,7 +15,6 @@ import com.renbezo.b2b.activity.discount.DiscountInfoActivity_;
 import com.renbezo.b2b.activity.invoice.InvoiceActivity_;
 import com.renbezo.b2b.activity.promotion.SalesPromotionListActivity_;
 import com.renbezo.b2b.fragment.TabFragment_;
-import com.renbezo.core.pulltorefresh.library.PullToRefreshListView;
 import com.sydero.b2b.R;
 
 import org.junit.Test;
@@ -37,11 +36,11 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 		click(tabs, R.id.cart_fragment_default_all_select);
 		click(tabs, R.id.cart_fragment_default_buttom_submit);
 		OrderConfirmActivity_ confirm = next(tabs, OrderConfirmActivity_.class);
-		System.out.println("TEXTS " + shown(confirm));
+		assertEquals("￥414.00", text(confirm, R.id.order_confirm_real_payment));
 
 		click(confirm, R.id.order_confirm_consignee_address);
 		ShippingAddressActivity_ addresses = next(confirm, ShippingAddressActivity_.class);
-		tapRow(((PullToRefreshListView) addresses.findViewById(R.id.shipping_address_list)).getRefreshableView(), 0);
+		tapRow(listOf(addresses, R.id.shipping_address_list), 0);
 		returnTo(confirm, addresses);
 		assertEquals("收货人：张三", text(confirm, R.id.order_confirm_consignee_name));
 
@@ -61,18 +60,31 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 		tapRow((ListView) discounts.findViewById(R.id.discount_info_list), 0);
 		click(discounts, R.id.discount_info_sure);
 		returnTo(confirm, discounts);
-		System.out.println("TEXTS " + shown(confirm));
+		assertEquals("-￥16.90", text(confirm, R.id.order_confirm_total_discount));
+		assertEquals("+￥11.67", text(confirm, R.id.order_confirm_total_tax));
+		assertEquals("￥408.77", text(confirm, R.id.order_confirm_real_payment));
 
 		inRow(confirm.listView, "华东汽配", R.id.order_confirm_item_gift_layout).performClick();
 		SalesPromotionListActivity_ gifts = next(confirm, SalesPromotionListActivity_.class);
 		first(gifts, R.id.sales_promotion_item_checkbox).performClick();
 		gifts.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		returnTo(confirm, gifts);
-		System.out.println("TEXTS " + shown(confirm));
+		assertTrue(shown(confirm).contains("博世雨刮片 对装"));
 
 		((android.widget.EditText) inRow(confirm.listView, "华东汽配", R.id.order_confirm_item_msg)).setText("周末送货");
 		click(confirm, R.id.order_confirm_submit);
 		CashierActivity_ cashier = next(confirm, CashierActivity_.class);
-		System.out.println("TEXTS " + shown(cashier) + " " + lastToast());
+		// the server priced both orders the same way: goods, card discount, invoice tax and freight
+		assertEquals("￥408.77", text(cashier, R.id.cashier_pay_amount));
+		assertEquals(2, cashier.getIntent().getStringExtra("orderId").split(",").length);
+		returnTo(tabs, confirm);
+		assertEquals(View.VISIBLE, tabs.findViewById(R.id.cart_fragment_empty).getVisibility());
+
+		// the first supplier's order keeps the gift and the remark
+		OrderMainActivity_ orders = fromMine(R.id.mine_fragment_unpay_layout, OrderMainActivity_.class);
+		tapRow(listOf(orders, R.id.order_main_list), 1);
+		OrderDetailActivity_ detail = next(orders, OrderDetailActivity_.class);
+		assertEquals("买家留言：周末送货", text(detail, R.id.order_detail_remark));
+		assertTrue(texts(detail.findViewById(R.id.order_detail_product_list)).contains("博世雨刮片 对装"));
 	}
 }

@@ -19,8 +19,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 /** Registration in three steps from the login screen: store, operator and region; contact; email and photos. The new buyer then signs in. */
 public class RegisterFirstActivityTest extends AppTestBase {
@@ -35,7 +37,7 @@ public class RegisterFirstActivityTest extends AppTestBase {
 		assertEquals(PicSourceAcitvity_.class.getName(), started.getComponent().getClassName());
 		assertEquals(pos, started.getIntExtra("pos", -1));
 		File file = folder.newFile("photo" + pos + ".jpg");
-		Files.write(file.toPath(), new byte[] { (byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9 });
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
 		shadowOf(third).receiveResult(started, 5566, new Intent().putExtra("pos", pos).putExtra("imgPath", file.getPath()));
 	}
 

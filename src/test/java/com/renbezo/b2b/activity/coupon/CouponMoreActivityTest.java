@@ -1,0 +1,61 @@
+package com.renbezo.b2b.activity.coupon;
+
+import static com.renbezo.b2b.BrowseSupport.order;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.renbezo.b2b.AppTestBase;
+import com.renbezo.b2b.BrowseSupport;
+import com.sydero.b2b.R;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** More coupons from the hub: seckill days, claim from the list, a category with the amount and claimable filters. */
+public class CouponMoreActivityTest extends AppTestBase {
+
+	private static final String[] NAMES = { "满100减10", "满300减30", "满500减60", "满50减5" };
+
+	@Test
+	public void seckillDaysClaimAndCategoryFilters() {
+		signIn();
+		CouponActivity_ hub = start(CouponActivity_.class);
+		click(hub, R.id.coupon_more_layout);
+		CouponMoreActivity_ more = next(hub, CouponMoreActivity_.class);
+		ListView list = more.pullToRefreshListView.getRefreshableView();
+		assertEquals(Arrays.asList("满100减10", "满300减30"), order(list, NAMES));
+		click(more, R.id.coupon_more_day2);
+		assertEquals(Arrays.asList("满500减60"), order(list, NAMES));
+		click(more, R.id.coupon_more_day3);
+		assertEquals(Arrays.asList("满50减5"), order(list, NAMES));
+
+		click(more, R.id.coupon_more_day1);
+		assertEquals("立即领取", text(BrowseSupport.row(list, 2), R.id.coupon_more_item_state));
+		BrowseSupport.row(list, 2).findViewById(R.id.coupon_more_item_state).performClick();
+		settle();
+		assertEquals("立即使用", text(BrowseSupport.row(list, 2), R.id.coupon_more_item_state));
+
+		// the strip starts with 全部, then the categories that offer coupons
+		assertEquals("[全部, 发动机配件, 制动系统, 车身电器]", texts(more.horizontalLayout).toString());
+		more.horizontalLayout.getChildAt(2).performClick();
+		settle();
+		assertEquals(Arrays.asList("满300减30", "满500减60"), order(list, NAMES));
+		// the drop-down grid starts with 秒杀 before the strip's entries
+		click(more, R.id.coupon_more_down);
+		BrowseSupport.tapRow(more.gridView, 4);
+		settle();
+		assertEquals(Arrays.asList("满50减5"), order(list, NAMES));
+		more.horizontalLayout.getChildAt(0).performClick();
+		settle();
+		click(more, R.id.coupon_more_filter_b);
+		assertEquals(Arrays.asList("满500减60", "满300减30", "满100减10", "满50减5"), order(list, NAMES));
+		click(more, R.id.coupon_more_filter_a);
+		assertEquals(Arrays.asList("满50减5"), order(list, NAMES));
+	}
+
+	private static String text(android.view.View row, int id) {
+		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+	}
+}

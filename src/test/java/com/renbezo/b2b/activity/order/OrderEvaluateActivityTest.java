@@ -1,0 +1,34 @@
+package com.renbezo.b2b.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.renbezo.b2b.BuyerTestBase;
+import com.sydero.b2b.R;
+
+import org.junit.Test;
+
+/** Evaluating the products of a completed order: a rating is needed; once evaluated the order asks no more. */
+public class OrderEvaluateActivityTest extends BuyerTestBase {
+
+	@Test
+	public void aRatedCommentIsSavedAndTheOrderNoLongerAsksForOne() {
+		OrderMainActivity_ orders = fromMine(R.id.mine_fragment_unevaluate_layout, OrderMainActivity_.class);
+		ListView list = listOf(orders, R.id.order_main_list);
+		first(rowAt(list, 0), R.id.order_status_comment).performClick();
+		settle();
+		OrderEvaluateActivity_ evaluate = next(orders, OrderEvaluateActivity_.class);
+		assertEquals("发表评价", text(evaluate, R.id.title_text));
+		click(evaluate, R.id.order_evaluate_upload);
+		assertEquals("上传评论请先评分", lastToast());
+		((RatingBar) first(evaluate, R.id.order_evaluate_item_ratingBar)).setRating(5);
+		type(evaluate, R.id.order_evaluate_item_comment, "做工扎实，刮得干净");
+		click(evaluate, R.id.order_evaluate_upload);
+		assertEquals("评论成功", lastToast());
+		returnTo(orders, evaluate);
+		assertTrue(all(rowAt(list, 0), R.id.order_status_comment).isEmpty());
+	}
+}
