@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.renbezo.b2b.activity.login.LoginActivity_;
 import com.renbezo.b2b.fragment.TabFragment_;
 import com.sydero.b2b.R;
@@ -26,13 +28,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import stubserver.ShopServer;
 
@@ -70,6 +78,27 @@ public abstract class AppTestBase {
 	public void stopServer() {
 		server.stop();
 		executor.shutdownNow();
+	}
+
+	/** Restarts the shop with its seed data changed by the edit: the test's own input. */
+	protected void reseed(Consumer<JSONObject> edit) {
+		try {
+			JSONObject db = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/shop-data.json")), StandardCharsets.UTF_8));
+			edit.accept(db);
+			Path file = Files.createTempFile("shop-data", ".json");
+			file.toFile().deleteOnExit();
+			Files.write(file, db.toJSONString().getBytes(StandardCharsets.UTF_8));
+			server.stop();
+			System.setProperty("stub.data", file.toString());
+			try {
+				server = ShopServer.start(0);
+			} finally {
+				System.clearProperty("stub.data");
+			}
+			System.setProperty("b2b.rootUrl", "http://127.0.0.1:" + server.getPort() + "/btb");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs the main looper and waits until no @Background work is left. */

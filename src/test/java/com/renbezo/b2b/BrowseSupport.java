@@ -7,21 +7,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.sydero.b2b.R;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
-import stubserver.ShopServer;
 
 /** For the browsing tests: a pull on the app's pull-to-refresh views, a tap on a list row, a server on edited seed data. */
 public final class BrowseSupport {
@@ -80,24 +71,5 @@ public final class BrowseSupport {
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
 		return row;
-	}
-
-	/** Stops the running server and starts one on the seed data as edited; the app is pointed at it. */
-	public static ShopServer reseed(ShopServer running, Consumer<JSONObject> edit) throws IOException {
-		JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/shop-data.json")),
-				StandardCharsets.UTF_8));
-		edit.accept(data);
-		Path file = Files.createTempFile("shop-data", ".json");
-		file.toFile().deleteOnExit();
-		Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-		running.stop();
-		System.setProperty("stub.data", file.toString());
-		try {
-			ShopServer server = ShopServer.start(0);
-			System.setProperty("b2b.rootUrl", "http://127.0.0.1:" + server.getPort() + "/btb");
-			return server;
-		} finally {
-			System.clearProperty("stub.data");
-		}
 	}
 }

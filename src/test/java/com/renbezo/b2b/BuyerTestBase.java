@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.renbezo.b2b.activity.cashier.CashierActivity_;
 import com.renbezo.b2b.activity.order.OrderConfirmActivity_;
 import com.renbezo.b2b.activity.order.OrderMainActivity_;
@@ -29,17 +28,10 @@ import com.sydero.b2b.R;
 
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
-import stubserver.ShopServer;
 
 /** Steps the buying and order tests share: results back to the starter, rows of lists, the cart and mine tabs. */
 public abstract class BuyerTestBase extends AppTestBase {
@@ -111,27 +103,6 @@ public abstract class BuyerTestBase extends AppTestBase {
 		type(ret, R.id.order_return_msg, reason);
 		click(ret, R.id.order_return_submit);
 		assertTrue(ret.isFinishing());
-	}
-
-	/** Restarts the shop with its seed data changed by the edit: the test's own input. */
-	protected void reseed(Consumer<JSONObject> edit) {
-		try {
-			JSONObject db = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/shop-data.json")), StandardCharsets.UTF_8));
-			edit.accept(db);
-			Path file = Files.createTempFile("shop-data", ".json");
-			file.toFile().deleteOnExit();
-			Files.write(file, db.toJSONString().getBytes(StandardCharsets.UTF_8));
-			server.stop();
-			System.setProperty("stub.data", file.toString());
-			try {
-				server = ShopServer.start(0);
-			} finally {
-				System.clearProperty("stub.data");
-			}
-			System.setProperty("b2b.rootUrl", "http://127.0.0.1:" + server.getPort() + "/btb");
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** Scrolls to the end of the list, drags past it and lets go, as a user pulls to load more. */

@@ -57,7 +57,7 @@ public class HomeBaseFragmentTest extends AppTestBase {
 
 	@Test
 	public void homeWithoutSectionListShowsTheFixedPage() throws Exception {
-		server = BrowseSupport.reseed(server, data -> data.getJSONObject("home").remove("sections"));
+		reseed(data -> data.getJSONObject("home").remove("sections"));
 
 		TabFragment_ tabs = signIn();
 		HomeFragment home = (HomeFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.ll_home);

@@ -25,7 +25,7 @@ public class MineCouponActivityTest extends AppTestBase {
 	@Test
 	public void myCouponsByState() throws Exception {
 		// the buyer also holds a coupon that has run out
-		server = BrowseSupport.reseed(server, data -> data.getJSONArray("users").getJSONObject(0).getJSONArray("coupons").add("807"));
+		reseed(data -> data.getJSONArray("users").getJSONObject(0).getJSONArray("coupons").add("807"));
 		TabFragment_ tabs = signIn();
 		click(tabs, R.id.tab_mine);
 		click(tabs, R.id.mine_fragment_assets_layout);

@@ -28,7 +28,7 @@ public class PresellListActivityTest extends AppTestBase {
 	@Test
 	public void pagesSortsAndFilters() throws Exception {
 		// ten more presells of spark plugs, so the list takes two pages
-		server = BrowseSupport.reseed(server, data -> {
+		reseed(data -> {
 			JSONArray presell = data.getJSONArray("presell");
 			for (int i = 0; i < 10; i++) {
 				JSONObject p = JSON.parseObject(presell.getJSONObject(0).toJSONString());

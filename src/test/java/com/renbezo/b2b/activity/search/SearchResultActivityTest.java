@@ -31,7 +31,7 @@ public class SearchResultActivityTest extends AppTestBase {
 	@Test
 	public void pagesSortsFiltersAndShowsAnEmptyResult() throws Exception {
 		// ten more filters, unsold and dear, so the results take two pages
-		server = BrowseSupport.reseed(server, data -> {
+		reseed(data -> {
 			JSONArray goods = data.getJSONArray("goods");
 			for (int i = 0; i < 10; i++) {
 				JSONObject g = JSON_copy(goods.getJSONObject(0));
