@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alipay.sdk.app.PayTask;
 import com.alibaba.fastjson.JSONObject;
 import com.renbezo.b2b.activity.login.LoginActivity_;
 import com.renbezo.b2b.fragment.TabFragment_;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -76,6 +78,7 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() {
+		PayTask.setNextResult(null);
 		server.stop();
 		executor.shutdownNow();
 	}
@@ -150,6 +153,14 @@ public abstract class AppTestBase {
 		type(login, R.id.login_password, "123456");
 		click(login, R.id.login_click);
 		return next(login, TabFragment_.class);
+	}
+
+	/** Hands the finished child's result back to the activity that started it, as the platform does. */
+	protected void returnTo(Activity from, Activity child) {
+		assertTrue("child still open", child.isFinishing());
+		ShadowActivity shadow = shadowOf(child);
+		shadowOf(from).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+		settle();
 	}
 
 	protected void click(Activity activity, int id) {

@@ -151,14 +151,6 @@ public abstract class BuyerTestBase extends AppTestBase {
 		return null;
 	}
 
-	/** Hands the finished child's result back to the activity that started it, as the platform does. */
-	protected void returnTo(Activity from, Activity child) {
-		assertTrue("child still open", child.isFinishing());
-		ShadowActivity shadow = shadowOf(child);
-		shadowOf(from).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-		settle();
-	}
-
 	/** Taps the index-th data row of a list (after its header rows). */
 	protected void tapRow(ListView list, int index) {
 		int position = list.getHeaderViewsCount() + index;

@@ -1,6 +1,5 @@
 // Stand-in for the UnionPay payment SDK (not served by any registry): nothing is paid. startPay
-// hands the calling activity's onActivityResult an Intent whose "pay_result" extra is "cancel",
-// unless a test has set another answer with setNextResult.
+// hands the calling activity's onActivityResult an Intent whose "pay_result" extra is "cancel".
 package com.unionpay;
 
 import android.app.Activity;
@@ -16,29 +15,10 @@ public class UPPayAssistEx {
 	/** The request code the pay screen's answer comes back with. */
 	private static final int REQUEST_CODE = 10;
 
-	private static String nextPayResult;
-	private static String nextResultData;
-
-	/**
-	 * For tests only: the answer of the next startPay call ("success", "fail" or "cancel", and an
-	 * optional "result_data" string, none if null), after which it is "cancel" again.
-	 */
-	public static synchronized void setNextResult(String payResult, String resultData) {
-		nextPayResult = payResult;
-		nextResultData = resultData;
-	}
-
 	/** Returns 0; the answer arrives later on the main thread, like a finished pay screen's. */
 	public static int startPay(final Activity activity, String spId, String sysProvider, String tn, String mode) {
 		final Intent data = new Intent();
-		synchronized (UPPayAssistEx.class) {
-			data.putExtra("pay_result", nextPayResult != null ? nextPayResult : "cancel");
-			if (nextPayResult != null && nextResultData != null) {
-				data.putExtra("result_data", nextResultData);
-			}
-			nextPayResult = null;
-			nextResultData = null;
-		}
+		data.putExtra("pay_result", "cancel");
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

@@ -39,12 +39,6 @@ public class ShippingAddressActivityTest extends AppTestBase {
 		return out;
 	}
 
-	private void returnResult(Activity from, Intent started, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(from).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		settle();
-	}
-
 	@Test
 	public void listShowsTheAddressesAndPicksOneForTheOrder() {
 		TabFragment_ tabs = signIn();
@@ -71,7 +65,6 @@ public class ShippingAddressActivityTest extends AppTestBase {
 		ShippingAddressActivity_ list = start(ShippingAddressActivity_.class);
 
 		click(list, R.id.shipping_address_new_layout);
-		Intent started = shadowOf(list).peekNextStartedActivity();
 		AddShippingAddressActivity_ add = next(list, AddShippingAddressActivity_.class);
 		assertEquals("浙江省杭州市", text(add, R.id.add_shipping_address_provinces));
 		type(add, R.id.add_shipping_address_consignee_name, "李四");
@@ -82,19 +75,18 @@ public class ShippingAddressActivityTest extends AppTestBase {
 		type(add, R.id.add_shipping_address_full_address, "滨江区江南大道2号");
 		click(add, R.id.add_shipping_address_save);
 		assertEquals("新增收货地址成功", lastToast());
-		returnResult(list, started, add);
+		returnTo(list, add);
 		List<View> rows = rows(list);
 		assertEquals(2, rows.size());
 		assertEquals(Arrays.asList("李四", "13800000002", "浙江省杭州市滨江区江南大道2号"), texts(rows.get(1)).subList(0, 3));
 
 		rows.get(1).findViewById(R.id.shipping_address_item_edit).performClick();
-		started = shadowOf(list).peekNextStartedActivity();
 		EditShippingAddressActivity_ edit = next(list, EditShippingAddressActivity_.class);
 		assertEquals("李四", text(edit, R.id.edit_shipping_address_consignee_name));
 		assertEquals("330108", text(edit, R.id.edit_shipping_address_code));
 		type(edit, R.id.edit_shipping_address_full_address, "滨江区江南大道8号");
 		click(edit, R.id.edit_shipping_address_save);
-		returnResult(list, started, edit);
+		returnTo(list, edit);
 		assertEquals("浙江省杭州市滨江区江南大道8号", texts(rows(list).get(1)).get(2));
 
 		rows = rows(list);

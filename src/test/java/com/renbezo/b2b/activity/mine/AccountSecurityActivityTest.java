@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.renbezo.b2b.AppTestBase;
 import com.renbezo.b2b.activity.login.LoginActivity_;
@@ -21,12 +19,6 @@ import java.net.URL;
 public class AccountSecurityActivityTest extends AppTestBase {
 
 	/** Hands the finished screen's result back to its opener, as the platform does. */
-	private void returnResult(Activity from, Intent started, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(from).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		settle();
-	}
-
 	@Test
 	public void securityOffersToChangeAnExistingPassword() {
 		signIn();
@@ -53,7 +45,6 @@ public class AccountSecurityActivityTest extends AppTestBase {
 		AccountSecurityActivity_ security = start(AccountSecurityActivity_.class);
 		assertEquals("新增", text(security, R.id.account_security_transaction_password_operation));
 		click(security, R.id.account_security_transaction_password_operation);
-		Intent started = shadowOf(security).peekNextStartedActivity();
 		TransactionPasswordAddActivity_ add = next(security, TransactionPasswordAddActivity_.class);
 		type(add, R.id.transaction_password_add_password, "123");
 		click(add, R.id.title_other_text);
@@ -64,11 +55,10 @@ public class AccountSecurityActivityTest extends AppTestBase {
 		assertEquals("支付密码和确定支付密码不一致", lastToast());
 		type(add, R.id.transaction_password_add_password1, "654321");
 		click(add, R.id.title_other_text);
-		returnResult(security, started, add);
+		returnTo(security, add);
 		assertEquals("修改", text(security, R.id.account_security_transaction_password_operation));
 
 		click(security, R.id.account_security_transaction_password_operation);
-		started = shadowOf(security).peekNextStartedActivity();
 		TransactionPasswordEditActivity_ edit = next(security, TransactionPasswordEditActivity_.class);
 		type(edit, R.id.transaction_password_edit_old, "111111");
 		type(edit, R.id.transaction_password_edit_new, "222222");
@@ -78,6 +68,6 @@ public class AccountSecurityActivityTest extends AppTestBase {
 		type(edit, R.id.transaction_password_edit_old, "654321");
 		click(edit, R.id.title_other_text);
 		assertEquals(1, shadowOf(edit).getResultCode());
-		returnResult(security, started, edit);
+		returnTo(security, edit);
 	}
 }

@@ -84,10 +84,6 @@ public class LoadingLayout extends FrameLayout implements ILoadingLayout {
 		}
 	}
 
-	public int getState() {
-		return state;
-	}
-
 	/** Height of the whole content: pulling this far arms the refresh. */
 	public int getContentSize() {
 		if (inner.getMeasuredHeight() == 0) {
@@ -95,10 +91,6 @@ public class LoadingLayout extends FrameLayout implements ILoadingLayout {
 					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		}
 		return inner.getMeasuredHeight();
-	}
-
-	public int getVisibleHeight() {
-		return visibleHeight;
 	}
 
 	public void setVisibleHeight(int height) {
