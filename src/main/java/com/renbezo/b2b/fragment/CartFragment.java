@@ -466,7 +466,14 @@ public class CartFragment extends B2BBaseFragment {
 			if(result.getCode() == 0){
 				/**购物车没有供应商说明购物车没有有效商品*/
 				List<CartServiceProvider> cartServiceProviders = result.getResult().getSupplierList();
+				// Pieces in the cart, shown on the cart tab's badge.
+				int cartCount = 0;
 				if(cartServiceProviders != null && cartServiceProviders.size()>0){
+					for (CartServiceProvider cartServiceProvider : cartServiceProviders) {
+						for (CartProduct cartProduct : cartServiceProvider.getCommodityList()) {
+							cartCount += cartProduct.getPRODUCTCOUNT();
+						}
+					}
 					/**购物车有商品，显示有商品界面*/
 					showFullFragment();
 					// A new adapter is built on every load, so check marks made before the reload
@@ -481,6 +488,9 @@ public class CartFragment extends B2BBaseFragment {
 				}else{
 					showEmptyFragment();
 				}
+				sharedPreference.putInt("CART_COUNT", cartCount);
+				sharedPreference.commit();
+				getActivity().sendBroadcast(new Intent(TabFragment.CART_COUNT_ACTION));
 			}else{
 				Toast.makeText(getActivity(),result.getMessage(), Toast.LENGTH_LONG).show();
 			}
@@ -722,6 +732,7 @@ public class CartFragment extends B2BBaseFragment {
 				// The count arrives as a string, and a non-numeric value throws
 				// NumberFormatException here.
 				cartProduct.setPRODUCTCOUNT(Integer.parseInt(count));
+				calculationTotalQuantityAndTotalPrice();
 				adapter.notifyDataSetChanged();
 			}
 		}

@@ -135,4 +135,18 @@ public class CartFragmentTest extends BuyerTestBase {
 		assertEquals("￥56.00", text(confirm, R.id.order_confirm_total_price));
 		assertEquals("￥66.00", text(confirm, R.id.order_confirm_real_payment));
 	}
+
+	@Test
+	public void aTypedCountUpdatesTheTotals() {
+		CartFragment_ cart = cart();
+		first(list(cart), R.id.cart_children_item_check).performClick();
+		settle();
+		click(tabs, R.id.title_other_text);
+		((TextView) first(list(cart), R.id.cart_children_item_count)).performClick();
+		CountActivity dialog = next(tabs, CountActivity.class);
+		type(dialog, R.id.count_dialog_count, "20");
+		click(dialog, R.id.count_dialog_sure);
+		returnTo(tabs, dialog);
+		assertEquals("合计20件", text(tabs, R.id.cart_fragment_total_quantity));
+	}
 }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.renbezo.b2b.AppTestBase;
+import com.renbezo.b2b.BrowseSupport;
+import com.renbezo.b2b.activity.goods.GoodsDetailActivity_;
+import com.renbezo.b2b.activity.goods.SelectSpecificationModelActivity_;
 import com.renbezo.core.content.SharedPreference;
 import com.sydero.b2b.R;
 
@@ -58,5 +62,22 @@ public class TabFragmentTest extends AppTestBase {
 		tabs.sendBroadcast(new Intent(TabFragment.CART_COUNT_ACTION));
 		settle();
 		assertEquals("99+", text(tabs, R.id.tab_cart_count));
+	}
+
+	@Test
+	public void cartBadgeCountsThePiecesInTheCartAndThoseAdded() {
+		TabFragment_ tabs = signIn();
+		assertEquals(View.GONE, tabs.findViewById(R.id.tab_cart_count).getVisibility());
+		click(tabs, R.id.tab_cart);
+		assertEquals("3", text(tabs, R.id.tab_cart_count));
+
+		GoodsDetailActivity_ goods = start(GoodsDetailActivity_.class, new Intent().putExtra("comId", "1004"));
+		click(goods, R.id.goods_detail_add_cart);
+		SelectSpecificationModelActivity_ picker = next(goods, SelectSpecificationModelActivity_.class);
+		BrowseSupport.tapRow((AdapterView<?>) picker.findViewById(R.id.select_specification_mode_list), 1);
+		click(picker, R.id.select_specification_mode_plus);
+		click(picker, R.id.select_specification_mode_submit);
+		assertEquals("添加购物车成功", lastToast());
+		assertEquals("5", text(tabs, R.id.tab_cart_count));
 	}
 }

@@ -13,6 +13,7 @@ import com.renbezo.b2b.activity.B2BBaseActivity;
 import com.renbezo.b2b.entity.Result;
 import com.renbezo.b2b.rest.CjmB2BRestClientWrapper;
 import com.renbezo.b2b.utils.StringUtils;
+import com.renbezo.b2b.views.ProvinceDialog;
 import com.sydero.b2b.R;
 
 import org.androidannotations.annotations.AfterViews;
@@ -64,6 +65,25 @@ public class AddShippingAddressActivity extends B2BBaseActivity {
 
 	@Click(R.id.add_shipping_address_provinces)
 	void showProvincesDialog() {
+		getAreaNbs();
+	}
+
+	@Background
+	void getAreaNbs() {
+		try {
+			getAreaNbsUi(clientWrapper.getAreaNbs());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@UiThread
+	void getAreaNbsUi(String json) {
+		try {
+			new ProvinceDialog(this, handler, json).initDialog();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Click(R.id.add_shipping_address_save)

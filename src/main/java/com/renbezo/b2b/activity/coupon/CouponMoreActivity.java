@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renbezo.b2b.activity.B2BBaseActivity;
+import com.renbezo.b2b.activity.search.SearchResultActivity_;
 import com.renbezo.b2b.adapter.CouponMoreAdapter;
 import com.renbezo.b2b.adapter.CouponMoreCategoryAdapter;
 import com.renbezo.b2b.bean.Coupon;
@@ -245,7 +246,7 @@ public class CouponMoreActivity extends B2BBaseActivity implements View.OnClickL
 	}
 	/**
 	 * Message 1 is a claim request carrying the adapter position and the couponId. It is ignored
-	 * while the list is empty.
+	 * while the list is empty. Message 2 (a claimed coupon) opens the goods of its supplier.
 	 */
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -257,6 +258,10 @@ public class CouponMoreActivity extends B2BBaseActivity implements View.OnClickL
 				List<Coupon> coupons = couponMoreAdapter.getCoupons();
 				if(coupons != null && coupons.size() > 0)
 					receiveCoupon(sharedPreference.getString("USER_ID"),couponId,position);
+				break;
+			case 2:
+				SearchResultActivity_.intent(CouponMoreActivity.this).extra("supplierId", couponMoreAdapter.getCoupons().get(msg.getData().getInt("position")).getSupplierId())
+						.extra("keyVal", "").extra("from", "-1").start();
 				break;
 
 			default:

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renbezo.b2b.activity.B2BBaseActivity;
+import com.renbezo.b2b.activity.search.SearchResultActivity_;
 import com.renbezo.b2b.adapter.CouponMoreAdapter;
 import com.renbezo.b2b.bean.Coupon;
 import com.renbezo.b2b.entity.ListResult;
@@ -261,6 +262,11 @@ public class MineCouponActivity extends B2BBaseActivity {
 				if (coupons != null && coupons.size() > 0) {
 					receiveCoupon(sharedPreference.getString("USER_ID"), couponId, position);
 				}
+				break;
+			// 去使用优惠券
+			case 2:
+				SearchResultActivity_.intent(MineCouponActivity.this).extra("supplierId", adapter.getCoupons().get(msg.getData().getInt("position")).getSupplierId())
+						.extra("keyVal", "").extra("from", "-1").start();
 				break;
 			default:
 				break;

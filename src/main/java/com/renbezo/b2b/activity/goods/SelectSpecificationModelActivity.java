@@ -26,6 +26,7 @@ import com.renbezo.b2b.bean.OrderConfirmServiceProvider;
 import com.renbezo.b2b.bean.OrderconfirmProduct;
 import com.renbezo.b2b.bean.SpecificationModel;
 import com.renbezo.b2b.entity.Result;
+import com.renbezo.b2b.fragment.TabFragment;
 import com.renbezo.b2b.rest.CjmB2BRestClientWrapper;
 import com.renbezo.b2b.utils.PriceFormatUtil;
 import com.renbezo.b2b.utils.StringUtils;
@@ -411,7 +412,7 @@ public class SelectSpecificationModelActivity extends B2BBaseActivity {
 			showProgressDialogUi();
 			Result reselt = clientWrapper.addCart(userId, comId, specModelId, num,
 					getField());
-			addCartUI(reselt);
+			addCartUI(reselt, num);
 			
 		} catch (JSONException e) {
 			exceptionDismissUi();
@@ -423,10 +424,14 @@ public class SelectSpecificationModelActivity extends B2BBaseActivity {
 	}
 
 	@UiThread
-	void addCartUI(Result reselt) {
+	void addCartUI(Result reselt, int num) {
 		try {
 			if (reselt.getCode() == 0) {
 				Toast.makeText(this, "添加购物车成功", Toast.LENGTH_SHORT).show();
+				// The added pieces go onto the cart badge of the tab bar.
+				sharedPreference.putInt("CART_COUNT", sharedPreference.getInt("CART_COUNT") + num);
+				sharedPreference.commit();
+				sendBroadcast(new Intent(TabFragment.CART_COUNT_ACTION));
 				// A successful add closes the selector and hands the current selection back.
 				returnData();
 			} else {

@@ -734,17 +734,27 @@ public class OrderConfirmActivity extends B2BBaseActivity {
 		List<Map> supplierList = new ArrayList<Map>( );
 		for ( int i = 0; i < cartServiceProviders.size( ); i++ ) {
 			CartServiceProvider cartServiceProvider = cartServiceProviders.get( i );
+			// The confirmation lists only the suppliers with checked goods: take this supplier's own entry.
+			OrderConfirmServiceProvider orderConfirmServiceProvider = null;
+			for ( OrderConfirmServiceProvider provider : orderConfirmServiceProviders ) {
+				if ( provider.getSupplierId( ).equals( cartServiceProvider.getSUPPLIERID( ) ) ) {
+					orderConfirmServiceProvider = provider;
+				}
+			}
+			if ( null == orderConfirmServiceProvider ) {
+				continue;
+			}
 			Map cartServiceProviderMap = new HashMap( );
 			cartServiceProviderMap.put( "supplierId", cartServiceProvider.getSUPPLIERID( ) );
 			// The request always asks for freight ("isYunFee" "1").
 			cartServiceProviderMap.put( "isYunFee", "1" );
 			cartServiceProviderMap.put( "supplier", cartServiceProvider.getSUPPLIER( ) );
-			cartServiceProviderMap.put( "giftitemIdAll", getGiftStr( orderConfirmServiceProviders.get( i ).getCommodityList( ) ) );
+			cartServiceProviderMap.put( "giftitemIdAll", getGiftStr( orderConfirmServiceProvider.getCommodityList( ) ) );
 			String yhMsg = "";
-			if ( "2".equals( orderConfirmServiceProviders.get( i ).getDiscountType( ) ) ) {
-				yhMsg = "2_" + orderConfirmServiceProviders.get( i ).getDiscountId( );
-			} else if ( "1".equals( orderConfirmServiceProviders.get( i ).getDiscountType( ) ) ) {
-				yhMsg = "1_" + orderConfirmServiceProviders.get( i ).getDiscountId( );
+			if ( "2".equals( orderConfirmServiceProvider.getDiscountType( ) ) ) {
+				yhMsg = "2_" + orderConfirmServiceProvider.getDiscountId( );
+			} else if ( "1".equals( orderConfirmServiceProvider.getDiscountType( ) ) ) {
+				yhMsg = "1_" + orderConfirmServiceProvider.getDiscountId( );
 			}
 			cartServiceProviderMap.put( "yhMsg", yhMsg );
 			List<Map<String, Object>> itemList = new ArrayList<Map<String, Object>>( );

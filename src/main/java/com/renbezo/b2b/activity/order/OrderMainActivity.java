@@ -327,7 +327,11 @@ public class OrderMainActivity extends B2BBaseActivity {
 	}
 
 	public void refresh() {
-		getOrderList(0, sharedPreference.getString("USER_ID"), getStatus(index), 1);
+		if (index == 5) {
+			getOtbOrderList(0, sharedPreference.getString("USER_ID"), 1);
+		} else {
+			getOrderList(0, sharedPreference.getString("USER_ID"), getStatus(index), 1);
+		}
 	}
 
 	public void loadMore(int pageIndex) {

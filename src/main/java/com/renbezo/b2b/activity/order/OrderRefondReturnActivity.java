@@ -108,8 +108,9 @@ public class OrderRefondReturnActivity extends B2BBaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Positions count a header row ahead of the orders, hence the minus one.
-				OrderDetailActivity_.intent(OrderRefondReturnActivity.this).extra("orderId", result.getResult().getList().get(position - 1)
+				// Positions count a header row ahead of the orders, hence the minus one; the adapter
+				// holds every page loaded.
+				OrderDetailActivity_.intent(OrderRefondReturnActivity.this).extra("orderId", adapter.getOrders().get(position - 1)
 						.getOrderId()).start();
 			}
 

@@ -17,6 +17,7 @@ import com.renbezo.core.pulltorefresh.library.PullToRefreshListView;
 import com.sydero.b2b.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,5 +102,24 @@ public class ShippingAddressActivityTest extends AppTestBase {
 		rows = rows(list);
 		assertEquals(1, rows.size());
 		assertEquals("李四", texts(rows.get(0)).get(0));
+	}
+
+	@Test
+	public void theRegionPickerFillsTheRegionLabel() {
+		signIn();
+		ShippingAddressActivity_ list = start(ShippingAddressActivity_.class);
+		click(list, R.id.shipping_address_new_layout);
+		AddShippingAddressActivity_ add = next(list, AddShippingAddressActivity_.class);
+		click(add, R.id.add_shipping_address_provinces);
+		ShadowDialog.getLatestDialog().findViewById(R.id.selected).performClick();
+		settle();
+		assertEquals("西湖区", text(add, R.id.add_shipping_address_provinces));
+
+		rows(list).get(0).findViewById(R.id.shipping_address_item_edit).performClick();
+		EditShippingAddressActivity_ edit = next(list, EditShippingAddressActivity_.class);
+		click(edit, R.id.edit_shipping_address_provinces);
+		ShadowDialog.getLatestDialog().findViewById(R.id.selected).performClick();
+		settle();
+		assertEquals("西湖区", text(edit, R.id.edit_shipping_address_provinces));
 	}
 }

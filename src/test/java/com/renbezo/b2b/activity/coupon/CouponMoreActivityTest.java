@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.renbezo.b2b.AppTestBase;
 import com.renbezo.b2b.BrowseSupport;
+import com.renbezo.b2b.activity.search.SearchResultActivity_;
 import com.sydero.b2b.R;
 
 import org.junit.Test;
@@ -53,6 +54,22 @@ public class CouponMoreActivityTest extends AppTestBase {
 		assertEquals(Arrays.asList("满500减60", "满300减30", "满100减10", "满50减5"), order(list, NAMES));
 		click(more, R.id.coupon_more_filter_a);
 		assertEquals(Arrays.asList("满50减5"), order(list, NAMES));
+	}
+
+	@Test
+	public void aClaimedCouponOpensItsSuppliersGoods() {
+		signIn();
+		CouponActivity_ hub = start(CouponActivity_.class);
+		click(hub, R.id.coupon_more_layout);
+		CouponMoreActivity_ more = next(hub, CouponMoreActivity_.class);
+		ListView list = more.pullToRefreshListView.getRefreshableView();
+		BrowseSupport.row(list, 2).findViewById(R.id.coupon_more_item_state).performClick();
+		settle();
+		BrowseSupport.row(list, 2).findViewById(R.id.coupon_more_item_state).performClick();
+		settle();
+		SearchResultActivity_ search = next(more, SearchResultActivity_.class);
+		assertEquals("602", search.getIntent().getStringExtra("supplierId"));
+		assertEquals("-1", search.getIntent().getStringExtra("from"));
 	}
 
 	private static String text(android.view.View row, int id) {

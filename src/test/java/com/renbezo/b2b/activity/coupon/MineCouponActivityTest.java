@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.renbezo.b2b.AppTestBase;
 import com.renbezo.b2b.BrowseSupport;
 import com.renbezo.b2b.activity.mine.MineAssetsActivity_;
+import com.renbezo.b2b.activity.search.SearchResultActivity_;
 import com.renbezo.b2b.fragment.TabFragment_;
 import com.sydero.b2b.R;
 
@@ -40,5 +41,20 @@ public class MineCouponActivityTest extends AppTestBase {
 		assertEquals(Collections.emptyList(), order(list, NAMES));
 		click(mine, R.id.mine_coupon_expired);
 		assertEquals(Arrays.asList("满80减8"), order(list, NAMES));
+	}
+
+	@Test
+	public void anUnusedCouponOpensItsSuppliersGoods() {
+		TabFragment_ tabs = signIn();
+		click(tabs, R.id.tab_mine);
+		click(tabs, R.id.mine_fragment_assets_layout);
+		MineAssetsActivity_ assets = next(tabs, MineAssetsActivity_.class);
+		click(assets, R.id.mine_assets_coupon_layout);
+		MineCouponActivity_ mine = next(assets, MineCouponActivity_.class);
+		BrowseSupport.row(mine.pullRefreshListView.getRefreshableView(), 1).findViewById(R.id.coupon_more_item_state).performClick();
+		settle();
+		SearchResultActivity_ search = next(mine, SearchResultActivity_.class);
+		assertEquals("601", search.getIntent().getStringExtra("supplierId"));
+		assertEquals("-1", search.getIntent().getStringExtra("from"));
 	}
 }

@@ -87,4 +87,19 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 		assertEquals("买家留言：周末送货", text(detail, R.id.order_detail_remark));
 		assertTrue(texts(detail.findViewById(R.id.order_detail_product_list)).contains("博世雨刮片 对装"));
 	}
+
+	@Test
+	public void aDiscountOnAPartialCheckoutReconfirmsTheOrder() {
+		TabFragment_ tabs = openCart();
+		first(tabs.findViewById(R.id.ll_cart), R.id.cart_children_item_check).performClick();
+		settle();
+		click(tabs, R.id.cart_fragment_default_buttom_submit);
+		OrderConfirmActivity_ confirm = next(tabs, OrderConfirmActivity_.class);
+		inRow(confirm.listView, "华东汽配", R.id.order_confirm_item_discount_layout).performClick();
+		DiscountInfoActivity_ discounts = next(confirm, DiscountInfoActivity_.class);
+		tapRow((ListView) discounts.findViewById(R.id.discount_info_list), 0);
+		click(discounts, R.id.discount_info_sure);
+		returnTo(confirm, discounts);
+		assertEquals("-￥2.80", text(confirm, R.id.order_confirm_total_discount));
+	}
 }

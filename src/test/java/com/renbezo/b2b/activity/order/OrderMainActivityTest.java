@@ -68,13 +68,15 @@ public class OrderMainActivityTest extends BuyerTestBase {
 		click(hint, R.id.hint_dialog_sure);
 		returnTo(orders, hint);
 		assertEquals("取消订单成功", lastToast());
-		// reloaded: the cancelled order and the one still to pay, whose deposit can be paid from here
+		// reloaded as the presell list: the cancelled order and the one still to pay, whose deposit can be paid from here
 		assertEquals(2, rowCount(list));
-		assertTrue(texts(rowAt(list, 0)).contains("已取消"));
+		assertTrue(all(rowAt(list, 0), R.id.order_status_presell_deposit_pay).isEmpty());
 		first(rowAt(list, 1), R.id.order_status_presell_deposit_pay).performClick();
 		settle();
 		cashier = next(orders, CashierActivity_.class);
 		assertEquals(first, cashier.getIntent().getStringExtra("orderId"));
 		assertEquals("￥50", text(cashier, R.id.cashier_pay_amount));
+		tapRow(list, 1);
+		assertEquals(first, next(orders, PresellOrderDetailActivity_.class).getIntent().getStringExtra("orderId"));
 	}
 }

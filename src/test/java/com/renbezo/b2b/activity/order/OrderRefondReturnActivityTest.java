@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.renbezo.b2b.BuyerTestBase;
+import com.renbezo.b2b.bean.Order;
+import com.renbezo.core.pulltorefresh.library.PullToRefreshListView;
 import com.sydero.b2b.R;
 
 import org.junit.Test;
@@ -30,5 +34,22 @@ public class OrderRefondReturnActivityTest extends BuyerTestBase {
 		tapRow(list, 0);
 		OrderDetailActivity_ detail = next(returns, OrderDetailActivity_.class);
 		assertEquals("退款中", text(detail, R.id.order_detail_title));
+	}
+
+	@Test
+	public void aRowOfTheSecondPageOpensItsOrder() {
+		reseed(db -> {
+			JSONArray orders = db.getJSONArray("users").getJSONObject(0).getJSONArray("orders");
+			for (int i = 0; i < 12; i++) {
+				orders.add(JSONObject.parseObject("{\"status\":6,\"days\":-" + (30 + i) + ",\"items\":[[\"1007\",\"100702\",1]]}"));
+			}
+		});
+		OrderRefondReturnActivity_ returns = fromMine(R.id.mine_fragment_cancel_layout, OrderRefondReturnActivity_.class);
+		pullUp((PullToRefreshListView) returns.findViewById(R.id.order_refond_return_list));
+		ListView list = listOf(returns, R.id.order_refond_return_list);
+		assertEquals(12, rowCount(list));
+		String orderId = ((Order) list.getItemAtPosition(list.getHeaderViewsCount() + 5)).getOrderId();
+		tapRow(list, 5);
+		assertEquals(orderId, next(returns, OrderDetailActivity_.class).getIntent().getStringExtra("orderId"));
 	}
 }
