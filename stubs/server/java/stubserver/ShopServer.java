@@ -146,6 +146,16 @@ public class ShopServer {
 		return null;
 	}
 
+	/** The buyer's password: for a new buyer, the first one its console line told. */
+	public synchronized String password(String userName) {
+		for (JSONObject u : users.values()) {
+			if (userName.equals(u.getString("userName"))) {
+				return u.getString("password");
+			}
+		}
+		return null;
+	}
+
 	public static void main(String[] args) throws InterruptedException {
 		ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println(server.base);
@@ -603,11 +613,41 @@ public class ShopServer {
 		return money(sp.get("price"));
 	}
 
-	/** The price for a quantity: the price range with the highest threshold reached, else the spec price. */
-	private static BigDecimal unitPrice(JSONObject sp, int num) {
-		BigDecimal price = specPrice(sp);
+	/** A flash sale's start or end time. */
+	private long saleTime(JSONObject f, String key) {
+		return t0 + f.getLongValue(key) * 3600000L;
+	}
+
+	/** The flash sale running now on a goods as {price, end}, or null. */
+	private JSONObject sale(String comId) {
+		long now = System.currentTimeMillis();
+		for (JSONObject f : objs(db.getJSONObject("home"), "flashSales")) {
+			for (Object o : f.getJSONArray("items")) {
+				JSONArray it = (JSONArray) o;
+				if (it.getString(0).equals(comId) && saleTime(f, "start") <= now && now <= saleTime(f, "end")) {
+					return obj("price", money(it.get(1)), "end", saleTime(f, "end"));
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A spec's price now: the running flash sale's, else its own. */
+	private BigDecimal price(JSONObject sp) {
+		JSONObject sale = sale(sp.getString("comId"));
+		return sale == null ? specPrice(sp) : sale.getBigDecimal("price");
+	}
+
+	/** A spec's quantity price ranges; none while a flash sale runs on its goods. */
+	private JSONArray ranges(JSONObject sp) {
+		return sale(sp.getString("comId")) == null ? list(sp, "prices") : new JSONArray();
+	}
+
+	/** The price for a quantity: the price range with the highest threshold reached, else the spec's price now. */
+	private BigDecimal unitPrice(JSONObject sp, int num) {
+		BigDecimal price = price(sp);
 		int best = 0;
-		for (Object o : list(sp, "prices")) {
+		for (Object o : ranges(sp)) {
 			JSONArray range = (JSONArray) o;
 			if (num >= range.getIntValue(0) && range.getIntValue(0) > best) {
 				best = range.getIntValue(0);
@@ -651,8 +691,8 @@ public class ShopServer {
 		JSONArray activities = new JSONArray();
 		long now = System.currentTimeMillis();
 		for (JSONObject f : objs(h, "flashSales")) {
-			long start = t0 + f.getLongValue("start") * 3600000L;
-			long end = t0 + f.getLongValue("end") * 3600000L;
+			long start = saleTime(f, "start");
+			long end = saleTime(f, "end");
 			if (end < now) {
 				continue;
 			}
@@ -685,7 +725,7 @@ public class ShopServer {
 			for (JSONObject g : in) {
 				JSONObject sp = objs(g, "specs").get(0);
 				items.add(obj("bbId", g.getString("id"), "bbName", g.getString("name"),
-						"marketPrice", money(sp.get("marketPrice")).toString(), "retailPrice", specPrice(sp).toString(),
+						"marketPrice", money(sp.get("marketPrice")).toString(), "retailPrice", price(sp).toString(),
 						"imageUrl", img(firstImage(g)), "limitFlag", limitFlag(g)));
 			}
 			others.add(obj("name", c.getString("name"), "list", items));
@@ -884,8 +924,8 @@ public class ShopServer {
 		return g.getIntValue(presell ? "gotCount" : "sales");
 	}
 
-	private static BigDecimal listPrice(JSONObject g, boolean presell) {
-		return presell ? money(g.get("prePrice")) : specPrice(objs(g, "specs").get(0));
+	private BigDecimal listPrice(JSONObject g, boolean presell) {
+		return presell ? money(g.get("prePrice")) : price(objs(g, "specs").get(0));
 	}
 
 	private JSONObject goodsRow(JSONObject g, String imageKey) {
@@ -958,18 +998,19 @@ public class ShopServer {
 	}
 
 	private JSONObject specBean(JSONObject g, JSONObject sp) {
+		JSONObject sale = sale(g.getString("id"));
 		JSONArray prices = new JSONArray();
-		for (Object o : list(sp, "prices")) {
+		for (Object o : ranges(sp)) {
 			JSONArray range = (JSONArray) o;
 			prices.add(obj("threshold", range.getIntValue(0), "retailPrice", money(range.get(1))));
 		}
 		JSONObject b = obj("comId", g.getString("id"), "specModelId", sp.getString("id"),
 				"specModel", sp.getString("name"), "orderNum", g.getIntValue("sales"),
-				"image", img(firstImage(g)), "retailPrice", specPrice(sp),
+				"image", img(firstImage(g)), "retailPrice", price(sp),
 				"marketPrice", money(sp.get("marketPrice")).toString(), "storeNum", String.valueOf(store(sp)),
 				"yhRule", sp.getString("yhRule") == null ? "0" : sp.getString("yhRule"),
 				"threshold", sp.get("threshold") == null ? null : money(sp.get("threshold")),
-				"comPriceList", prices, "endTime", 0);
+				"comPriceList", prices, "endTime", sale == null ? 0 : sale.getLongValue("end"));
 		JSONObject suit = sp.getJSONObject("suit");
 		if (suit != null) {
 			JSONArray items = new JSONArray();
@@ -1167,7 +1208,8 @@ public class ShopServer {
 
 	/**
 	 * A new buyer from the registration form (a form body whatever its Content-Type). The login name
-	 * is the contact phone and the first password its last six digits.
+	 * is the e-mail; the first password is made here and told on the console, standing in for the
+	 * shop's message to the buyer.
 	 */
 	private JSONObject register(Req r) {
 		Map<String, String> f = new HashMap<String, String>(r.q);
@@ -1181,7 +1223,8 @@ public class ShopServer {
 			parse(r.body.trim(), f, true);
 		}
 		String phone = f.containsKey("conTel") ? f.get("conTel").trim() : "";
-		for (String k : new String[] { "customName", "contact", "conTel", "operatorId" }) {
+		String email = nz(f.get("email"));
+		for (String k : new String[] { "customName", "contact", "conTel", "email", "operatorId" }) {
 			if (empty(f.get(k))) {
 				throw bad("注册信息不完整：" + k);
 			}
@@ -1197,20 +1240,22 @@ public class ShopServer {
 			throw bad("运营商不存在");
 		}
 		for (JSONObject u : users.values()) {
-			if (phone.equals(u.getString("userName"))) {
-				throw bad("该手机号已注册");
+			if (email.equals(u.getString("userName"))) {
+				throw bad("该邮箱已注册");
 			}
 		}
 		String id = next();
-		JSONObject u = obj("userId", id, "userName", phone,
-				"password", phone.substring(phone.length() - 6), "payPwd", "", "deptId", next(),
+		String password = String.format("%06d", new java.util.Random().nextInt(1000000));
+		JSONObject u = obj("userId", id, "userName", email,
+				"password", password, "payPwd", "", "deptId", next(),
 				"operatorId", f.get("operatorId"), "nickName", f.get("customName"), "level", "普通会员",
 				"province", nz(f.get("province")), "city", nz(f.get("city")), "theme", 0,
 				"balance", ZERO, "points", 0, "blocked", ZERO, "cards", new JSONArray(),
 				"coupons", new JSONArray(), "favorites", new JSONArray(), "addresses", new JSONArray(),
 				"cart", new JSONArray(), "registration", new JSONObject(new HashMap<String, Object>(f)));
 		users.put(id, u);
-		return done("注册成功，登录名为手机号" + phone + "，初始密码为手机号后六位");
+		System.out.println("shop message to " + email + ": login name " + email + ", first password " + password);
+		return done("注册成功，登录名为邮箱" + email + "，初始密码已发送给您");
 	}
 
 	private static String nz(String s) {
@@ -1267,8 +1312,8 @@ public class ShopServer {
 	}
 
 	private JSONObject savePwd(JSONObject u, String oldPwd, String pwd) {
-		if (!pwd.matches("\\d{6}")) {
-			throw bad("交易密码须为6位数字");
+		if (!pwd.matches("[0-9A-Za-z]{6}")) {
+			throw bad("交易密码须为6位数字或字母");
 		}
 		if (hasPayPwd(u) && !u.getString("payPwd").equals(oldPwd)) {
 			throw bad("原交易密码错误");

@@ -41,14 +41,14 @@ public class CartFragmentTest extends BuyerTestBase {
 	@Test
 	public void cartShowsLinesAndTotalsAndEmptiesToTheEmptyView() {
 		CartFragment_ cart = cart();
-		assertTrue(shown().containsAll(Arrays.asList("华东汽配", "博世机油滤清器 0986AF0022", "￥28.00", "x2")));
+		assertTrue(shown().containsAll(Arrays.asList("华东汽配", "博世机油滤清器 0986AF0022", "￥24.50", "x2")));
 		assertEquals("合计0件", text(tabs, R.id.cart_fragment_total_quantity));
 		click(tabs, R.id.cart_fragment_default_buttom_submit);
 		assertEquals("请选择要购买的商品", lastToast());
 
 		click(tabs, R.id.cart_fragment_default_all_select);
 		assertEquals("合计3件", text(tabs, R.id.cart_fragment_total_quantity));
-		assertEquals("￥124.00", text(tabs, R.id.cart_fragment_total_price));
+		assertEquals("￥108.00", text(tabs, R.id.cart_fragment_total_price));
 		assertEquals("去结算(3)", text(tabs, R.id.cart_fragment_default_buttom_submit));
 
 		click(tabs, R.id.title_other_text);
@@ -89,9 +89,9 @@ public class CartFragmentTest extends BuyerTestBase {
 		assertEquals("400", ((TextView) first(list(cart), R.id.cart_children_item_count)).getText().toString());
 
 		click(tabs, R.id.title_other_text);
-		// reloaded from the server: 400 pieces reach the 50-piece price
+		// reloaded from the server: 400 pieces, still at the running flash sale's price
 		assertEquals("编辑", text(tabs, R.id.title_other_text));
-		assertTrue(shown().toString(), shown().containsAll(Arrays.asList("x400", "￥24.00")));
+		assertTrue(shown().toString(), shown().containsAll(Arrays.asList("x400", "￥24.50")));
 
 		click(tabs, R.id.title_other_text);
 		first(list(cart), R.id.cart_children_item_check).performClick();
@@ -132,7 +132,7 @@ public class CartFragmentTest extends BuyerTestBase {
 		OrderConfirmActivity_ confirm = next(tabs, OrderConfirmActivity_.class);
 		assertEquals("cart", confirm.getIntent().getStringExtra("from"));
 		assertEquals("合计2件", text(confirm, R.id.order_confirm_count));
-		assertEquals("￥56.00", text(confirm, R.id.order_confirm_total_price));
-		assertEquals("￥66.00", text(confirm, R.id.order_confirm_real_payment));
+		assertEquals("￥49.00", text(confirm, R.id.order_confirm_total_price));
+		assertEquals("￥59.00", text(confirm, R.id.order_confirm_real_payment));
 	}
 }

@@ -29,12 +29,12 @@ public class MsgStateReceiverTest extends AppTestBase {
 	public void aPushMarksTheIconUnread() throws Exception {
 		// a new buyer, so no message is unread yet (the form's fields as query parameters)
 		HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("b2b.rootUrl")
-				+ "/registBuyerInfo.do?customName=shop&contact=li&conTel=13900000008&operatorId=301").openConnection();
+				+ "/registBuyerInfo.do?customName=shop&contact=li&conTel=13900000008&email=li@example.com&operatorId=301").openConnection();
 		post.setRequestMethod("POST");
 		assertEquals(200, post.getResponseCode());
 		LoginActivity_ login = start(LoginActivity_.class);
-		type(login, R.id.login_username, "13900000008");
-		type(login, R.id.login_password, "000008");
+		type(login, R.id.login_username, "li@example.com");
+		type(login, R.id.login_password, server.password("li@example.com"));
 		click(login, R.id.login_click);
 		TabFragment_ tabs = next(login, TabFragment_.class);
 		click(tabs, R.id.tab_mine);

@@ -18,7 +18,7 @@ public class CashierActivityTest extends BuyerTestBase {
 	public void balancePaysTheOrdersAfterTheTransactionPassword() {
 		CashierActivity_ cashier = cashierForCart();
 		assertEquals("收银台", text(cashier, R.id.title_text));
-		assertEquals("￥142", text(cashier, R.id.cashier_pay_amount));
+		assertEquals("￥126", text(cashier, R.id.cashier_pay_amount));
 		assertEquals("可用余额5000元", text(cashier, R.id.cashier_can_use_remaining_text));
 		click(cashier, R.id.cashier_next);
 		assertEquals("请选择支付方式", lastToast());
@@ -32,7 +32,7 @@ public class CashierActivityTest extends BuyerTestBase {
 		next(cashier, PaymentSuccessActivity_.class);
 
 		MineAssetsActivity_ assets = fromMine(R.id.mine_fragment_assets_layout, MineAssetsActivity_.class);
-		assertEquals("￥4858.00", text(assets, R.id.mine_assets_acc_balance));
+		assertEquals("￥4874.00", text(assets, R.id.mine_assets_acc_balance));
 		OrderMainActivity_ unsent = fromMine(R.id.mine_fragment_unsend_layout, OrderMainActivity_.class);
 		assertEquals(2, rowCount(listOf(unsent, R.id.order_main_list)));
 	}
@@ -41,19 +41,19 @@ public class CashierActivityTest extends BuyerTestBase {
 	public void pointsPayAfterTheTransactionPassword() {
 		CashierActivity_ cashier = cashierForCart();
 		assertEquals("可用积分20000分", text(cashier, R.id.cashier_can_use_integral_text));
-		assertEquals("1420", text(cashier, R.id.cashier_pay_integral));
+		assertEquals("1260", text(cashier, R.id.cashier_pay_integral));
 		click(cashier, R.id.cashier_integral_pay_layout);
 		click(cashier, R.id.cashier_next);
 		TransactionPasswordActivity_ password = next(cashier, TransactionPasswordActivity_.class);
 		assertEquals("积分支付", text(password, R.id.transacion_password_pay_amount_text));
-		assertEquals("1420", text(password, R.id.transacion_password_pay_amount));
+		assertEquals("1260", text(password, R.id.transacion_password_pay_amount));
 		type(password, R.id.transacion_password_password, "888888");
 		click(password, R.id.transacion_password_submit);
 		returnTo(cashier, password);
 		next(cashier, PaymentSuccessActivity_.class);
 
 		MineAssetsActivity_ assets = fromMine(R.id.mine_fragment_assets_layout, MineAssetsActivity_.class);
-		assertEquals("18580", text(assets, R.id.mine_assets_integral));
+		assertEquals("18740", text(assets, R.id.mine_assets_integral));
 		assertEquals("￥5000.00", text(assets, R.id.mine_assets_acc_balance));
 	}
 

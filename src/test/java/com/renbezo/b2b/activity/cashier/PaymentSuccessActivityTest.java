@@ -27,7 +27,7 @@ public class PaymentSuccessActivityTest extends BuyerTestBase {
 		assertEquals("支付成功", text(success, R.id.title_text));
 		assertEquals("收货人：　张三　　　13800000001", text(success, R.id.payment_success_consignee));
 		assertEquals("收货地址：浙江省杭州市西湖区文三路1号", text(success, R.id.payment_success_consignee_address));
-		assertEquals("￥142", text(success, R.id.payment_success_total_amount));
+		assertEquals("￥126", text(success, R.id.payment_success_total_amount));
 
 		click(success, R.id.payment_success_to_home);
 		assertTrue(success.isFinishing());

@@ -30,7 +30,7 @@ public class DiscountInfoActivityTest extends AppTestBase {
 		}
 		click(picker, R.id.select_specification_mode_submit);
 		OrderConfirmActivity_ confirm = next(picker, OrderConfirmActivity_.class);
-		assertEquals("￥150.00", text(confirm, R.id.order_confirm_real_payment));
+		assertEquals("￥132.50", text(confirm, R.id.order_confirm_real_payment));
 
 		MyListView suppliers = (MyListView) confirm.findViewById(R.id.order_confirm_list);
 		BrowseSupport.row(suppliers, 0).findViewById(R.id.order_confirm_item_discount_layout).performClick();
@@ -50,7 +50,7 @@ public class DiscountInfoActivityTest extends AppTestBase {
 		shadowOf(confirm).receiveResult(toDiscounts, 20, shadowOf(discounts).getResultIntent());
 		View row = BrowseSupport.row(suppliers, 0);
 		assertEquals("满100减10", text(row, R.id.order_confirm_item_discount));
-		assertEquals("￥140.00", text(confirm, R.id.order_confirm_real_payment));
+		assertEquals("￥122.50", text(confirm, R.id.order_confirm_real_payment));
 	}
 
 	private static String text(View root, int id) {

@@ -8,8 +8,13 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 
 import com.renbezo.b2b.AppTestBase;
+import com.renbezo.b2b.BrowseSupport;
+import com.renbezo.b2b.activity.order.OrderConfirmActivity_;
+import com.renbezo.b2b.bean.OrderConfirmResult;
+import com.renbezo.b2b.fragment.TabFragment_;
 import com.sydero.b2b.R;
 
 import org.junit.Test;
@@ -44,5 +49,20 @@ public class GoodsDetailActivityTest extends AppTestBase {
 		click(again, R.id.goods_detail_collect_layout);
 		assertEquals("已取消收藏", lastToast());
 		assertEquals("收藏", text(start(GoodsDetailActivity_.class, new Intent().putExtra("comId", "1003")), R.id.goods_detail_collect_text));
+	}
+
+	@Test
+	public void aFlashSaleGoodsIsPricedAtTheSalePriceUpToTheOrder() {
+		TabFragment_ tabs = signIn();
+		BrowseSupport.tapRow((AdapterView<?>) tabs.findViewById(R.id.home_fragment_horizontal_list), 0);
+		GoodsDetailActivity_ goods = next(tabs, GoodsDetailActivity_.class);
+		assertEquals("￥24.50", text(goods, R.id.goods_detail_wholesale_price));
+		click(goods, R.id.goods_detail_buy_now);
+		SelectSpecificationModelActivity_ picker = next(goods, SelectSpecificationModelActivity_.class);
+		assertEquals("￥24.50", text(picker, R.id.select_specification_mode_price));
+		assertTrue(text(picker, R.id.select_specification_activity_time).startsWith("活动截止时间："));
+		click(picker, R.id.select_specification_mode_submit);
+		OrderConfirmResult order = (OrderConfirmResult) next(picker, OrderConfirmActivity_.class).getIntent().getSerializableExtra("orderConfirmResult");
+		assertEquals(24.5, order.getSupplierList().get(0).getCommodityList().get(0).getPrice().doubleValue(), 0);
 	}
 }

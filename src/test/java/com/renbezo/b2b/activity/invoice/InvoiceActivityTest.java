@@ -38,8 +38,8 @@ public class InvoiceActivityTest extends BuyerTestBase {
 		returnTo(confirm, invoice);
 		assertEquals("增值税专用发票", text(confirm, R.id.order_onfirm_invoice_type_name));
 		assertEquals("91330106MA2XXXX", text(confirm, R.id.order_onfirm_invoice_content));
-		// 17% of the goods total 124.00
-		assertEquals("+￥21.08", text(confirm, R.id.order_confirm_total_tax));
+		// 17% of the goods total 108.00
+		assertEquals("+￥18.36", text(confirm, R.id.order_confirm_total_tax));
 
 		click(confirm, R.id.order_confirm_invoice_layout);
 		invoice = next(confirm, InvoiceActivity_.class);

@@ -33,12 +33,12 @@ public class AccountSecurityActivityTest extends AppTestBase {
 	public void aNewBuyerSetsThenChangesThePaymentPassword() throws Exception {
 		// a buyer registered without a payment password (the form's fields as query parameters)
 		HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("b2b.rootUrl")
-				+ "/registBuyerInfo.do?customName=shop&contact=li&conTel=13900000007&operatorId=301").openConnection();
+				+ "/registBuyerInfo.do?customName=shop&contact=li&conTel=13900000007&email=li@example.com&operatorId=301").openConnection();
 		post.setRequestMethod("POST");
 		assertEquals(200, post.getResponseCode());
 		LoginActivity_ login = start(LoginActivity_.class);
-		type(login, R.id.login_username, "13900000007");
-		type(login, R.id.login_password, "000007");
+		type(login, R.id.login_username, "li@example.com");
+		type(login, R.id.login_password, server.password("li@example.com"));
 		click(login, R.id.login_click);
 		next(login, TabFragment_.class);
 
@@ -49,11 +49,12 @@ public class AccountSecurityActivityTest extends AppTestBase {
 		type(add, R.id.transaction_password_add_password, "123");
 		click(add, R.id.title_other_text);
 		assertEquals("支付密码由6个数字或字母组成,区分大小写", lastToast());
-		type(add, R.id.transaction_password_add_password, "654321");
-		type(add, R.id.transaction_password_add_password1, "654322");
+		// six digits or letters, as the screen says
+		type(add, R.id.transaction_password_add_password, "ab12CD");
+		type(add, R.id.transaction_password_add_password1, "ab12CE");
 		click(add, R.id.title_other_text);
 		assertEquals("支付密码和确定支付密码不一致", lastToast());
-		type(add, R.id.transaction_password_add_password1, "654321");
+		type(add, R.id.transaction_password_add_password1, "ab12CD");
 		click(add, R.id.title_other_text);
 		returnTo(security, add);
 		assertEquals("修改", text(security, R.id.account_security_transaction_password_operation));
@@ -65,7 +66,7 @@ public class AccountSecurityActivityTest extends AppTestBase {
 		type(edit, R.id.transaction_password_edit_new1, "222222");
 		click(edit, R.id.title_other_text);
 		assertEquals("原交易密码错误", lastToast());
-		type(edit, R.id.transaction_password_edit_old, "654321");
+		type(edit, R.id.transaction_password_edit_old, "ab12CD");
 		click(edit, R.id.title_other_text);
 		assertEquals(1, shadowOf(edit).getResultCode());
 		returnTo(security, edit);

@@ -36,7 +36,7 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 		click(tabs, R.id.cart_fragment_default_all_select);
 		click(tabs, R.id.cart_fragment_default_buttom_submit);
 		OrderConfirmActivity_ confirm = next(tabs, OrderConfirmActivity_.class);
-		assertEquals("￥414.00", text(confirm, R.id.order_confirm_real_payment));
+		assertEquals("￥385.50", text(confirm, R.id.order_confirm_real_payment));
 
 		click(confirm, R.id.order_confirm_consignee_address);
 		ShippingAddressActivity_ addresses = next(confirm, ShippingAddressActivity_.class);
@@ -60,9 +60,9 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 		tapRow((ListView) discounts.findViewById(R.id.discount_info_list), 0);
 		click(discounts, R.id.discount_info_sure);
 		returnTo(confirm, discounts);
-		assertEquals("-￥16.90", text(confirm, R.id.order_confirm_total_discount));
-		assertEquals("+￥11.67", text(confirm, R.id.order_confirm_total_tax));
-		assertEquals("￥408.77", text(confirm, R.id.order_confirm_real_payment));
+		assertEquals("-￥15.93", text(confirm, R.id.order_confirm_total_discount));
+		assertEquals("+￥10.85", text(confirm, R.id.order_confirm_total_tax));
+		assertEquals("￥380.42", text(confirm, R.id.order_confirm_real_payment));
 
 		inRow(confirm.listView, "华东汽配", R.id.order_confirm_item_gift_layout).performClick();
 		SalesPromotionListActivity_ gifts = next(confirm, SalesPromotionListActivity_.class);
@@ -75,7 +75,7 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 		click(confirm, R.id.order_confirm_submit);
 		CashierActivity_ cashier = next(confirm, CashierActivity_.class);
 		// the server priced both orders the same way: goods, card discount, invoice tax and freight
-		assertEquals("￥408.77", text(cashier, R.id.cashier_pay_amount));
+		assertEquals("￥380.42", text(cashier, R.id.cashier_pay_amount));
 		assertEquals(2, cashier.getIntent().getStringExtra("orderId").split(",").length);
 		returnTo(tabs, confirm);
 		assertEquals(View.VISIBLE, tabs.findViewById(R.id.cart_fragment_empty).getVisibility());

@@ -85,8 +85,9 @@ public class RegisterFirstActivityTest extends AppTestBase {
 
 		login = next(third, LoginActivity_.class);
 		assertTrue((login.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-		type(login, R.id.login_username, "13700001234");
-		type(login, R.id.login_password, "001234");
+		// the e-mail is the login name; the first password is the one the shop told the buyer
+		type(login, R.id.login_username, "shop@example.com");
+		type(login, R.id.login_password, server.password("shop@example.com"));
 		click(login, R.id.login_click);
 		TabFragment_ tabs = next(login, TabFragment_.class);
 		click(tabs, R.id.tab_mine);
