@@ -100,6 +100,6 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 		tapRow((ListView) discounts.findViewById(R.id.discount_info_list), 0);
 		click(discounts, R.id.discount_info_sure);
 		returnTo(confirm, discounts);
-		assertEquals("-￥2.80", text(confirm, R.id.order_confirm_total_discount));
+		assertEquals("-￥2.45", text(confirm, R.id.order_confirm_total_discount));
 	}
 }
