@@ -102,6 +102,14 @@ public class CartFragmentTest extends BuyerTestBase {
 	}
 
 	@Test
+	public void countControlsShowOnlyInEditMode() {
+		CartFragment_ cart = cart();
+		assertTrue(all(list(cart), R.id.cart_children_item_plus).isEmpty());
+		click(tabs, R.id.title_other_text);
+		assertFalse(all(list(cart), R.id.cart_children_item_plus).isEmpty());
+	}
+
+	@Test
 	public void aSuppliersCouponsCanBeClaimedFromTheCart() {
 		CartFragment_ cart = cart();
 		first(list(cart), R.id.cart_group_item_coupon).performClick();

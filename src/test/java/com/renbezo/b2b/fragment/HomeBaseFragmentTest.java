@@ -33,6 +33,8 @@ public class HomeBaseFragmentTest extends AppTestBase {
 		for (String s : new String[] { "发动机配件", "领券中心", "￥24.50", "大众", "布雷博", "NGK铱金火花塞 4支装", "正品保障" }) {
 			assertTrue(s + " in " + shown, shown.contains(s));
 		}
+		// the activity categories' grid shows the first one's goods
+		assertTrue(texts(home.contentLayout.findViewById(R.id.home_fragment_activity_other_category_grid)).contains("博世机油滤清器 0986AF0022"));
 		// the second flash-sale time range shows its own goods
 		BrowseSupport.tapRow((AdapterView<?>) home.contentLayout.findViewById(R.id.home_fragment_horizontal_flash_sale_time_list), 1);
 		assertTrue(texts(home.contentLayout.findViewById(R.id.home_fragment_horizontal_list)).contains("￥69.00"));
@@ -65,6 +67,7 @@ public class HomeBaseFragmentTest extends AppTestBase {
 		for (String s : new String[] { "发动机配件", "￥24.50", "大众", "布雷博", "NGK铱金火花塞 4支装" }) {
 			assertTrue(s + " in " + shown, shown.contains(s));
 		}
+		assertTrue(texts(home.getView().findViewById(R.id.home_fragment_activity_other_category_grid)).contains("博世机油滤清器 0986AF0022"));
 		click(tabs, R.id.home_fragment_coupon_layout);
 		next(tabs, CouponActivity_.class);
 	}

@@ -102,4 +102,11 @@ public class ShippingAddressActivityTest extends AppTestBase {
 		assertEquals(1, rows.size());
 		assertEquals("李四", texts(rows.get(0)).get(0));
 	}
+
+	@Test
+	public void rowsShowTheirEditAndDeleteControls() {
+		signIn();
+		ShippingAddressActivity_ list = start(ShippingAddressActivity_.class);
+		assertEquals(Arrays.asList("编辑", "删除"), texts(rows(list).get(0)).subList(3, 5));
+	}
 }

@@ -2,7 +2,11 @@ package com.renbezo.b2b.activity.coupon;
 
 import static com.renbezo.b2b.BrowseSupport.order;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.ColorUtils;
 import android.widget.ListView;
 
 import com.renbezo.b2b.AppTestBase;
@@ -53,6 +57,31 @@ public class CouponMoreActivityTest extends AppTestBase {
 		assertEquals(Arrays.asList("满500减60", "满300减30", "满100减10", "满50减5"), order(list, NAMES));
 		click(more, R.id.coupon_more_filter_a);
 		assertEquals(Arrays.asList("满50减5"), order(list, NAMES));
+	}
+
+	@Test
+	public void seckillStaysBesideTheStripAndTabsReadOnTheirBars() {
+		signIn();
+		CouponActivity_ hub = start(CouponActivity_.class);
+		click(hub, R.id.coupon_more_layout);
+		CouponMoreActivity_ more = next(hub, CouponMoreActivity_.class);
+		assertTrue(more.seckillName.isShown());
+		// the selected day (red) and an unselected one (white) on the day bar
+		click(more, R.id.coupon_more_day2);
+		assertTrue(reads(more.day2, more.seckillTimeFilterLayout.getBackground()) && reads(more.day3, more.seckillTimeFilterLayout.getBackground()));
+
+		more.horizontalLayout.getChildAt(0).performClick();
+		settle();
+		assertEquals("[可领取, 金额最大, 即将过期]", texts(more.categoryFilterLayout).toString());
+		click(more, R.id.coupon_more_filter_b);
+		click(more, R.id.coupon_more_filter_c);
+		click(more, R.id.coupon_more_filter_c);
+		assertTrue(reads(more.filterB, more.filterB.getBackground()) && reads(more.filterC, more.categoryFilterLayout.getBackground()));
+	}
+
+	/** Whether the text's colour stands out from the (plain colour) background. */
+	private static boolean reads(android.widget.TextView text, Drawable background) {
+		return ColorUtils.calculateContrast(text.getCurrentTextColor(), ((ColorDrawable) background.getCurrent()).getColor()) > 3;
 	}
 
 	private static String text(android.view.View row, int id) {

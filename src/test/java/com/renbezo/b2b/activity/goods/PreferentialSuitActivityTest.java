@@ -24,6 +24,8 @@ public class PreferentialSuitActivityTest extends AppTestBase {
 	public void checkedItemsAddUpAndAreOrdered() {
 		signIn();
 		GoodsDetailActivity_ goods = start(GoodsDetailActivity_.class, new Intent().putExtra("comId", "1003"));
+		// the row that opens the suit shows it
+		assertEquals(Arrays.asList("优惠套餐", "最高省8.00元"), texts(goods.findViewById(R.id.goods_detail_preferential_suit_layout)));
 		click(goods, R.id.goods_detail_preferential_suit_layout);
 		PreferentialSuitActivity_ suit = next(goods, PreferentialSuitActivity_.class);
 		assertEquals("NGK铱金火花塞 4支装", text(suit, R.id.order_confirm_product_item_name));

@@ -54,7 +54,7 @@ public class SelectSpecificationModelActivityTest extends AppTestBase {
 				cart.addAll(texts(lines.getChildView(g, c, false, null, cartList)));
 			}
 		}
-		assertTrue(cart.toString(), cart.contains("陶瓷款") && cart.contains("24"));
+		assertTrue(cart.toString(), cart.contains("陶瓷款") && cart.contains("x24"));
 
 		click(goods, R.id.goods_detail_buy_now);
 		picker = next(goods, SelectSpecificationModelActivity_.class);

@@ -12,6 +12,8 @@ import com.sydero.b2b.R;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /** Order detail from my orders: an unpaid order can be cancelled, a shipped one received, each after the confirm dialog. */
 public class OrderDetailActivityTest extends BuyerTestBase {
 
@@ -41,7 +43,10 @@ public class OrderDetailActivityTest extends BuyerTestBase {
 		tapRow(list, 0);
 		detail = next(orders, OrderDetailActivity_.class);
 		assertEquals("已发货", text(detail, R.id.order_detail_title));
-		assertTrue(texts(detail.findViewById(R.id.order_detail_product_list)).contains("曼牌空气滤清器 C27114"));
+		List<String> products = texts(detail.findViewById(R.id.order_detail_product_list));
+		assertTrue(products.contains("曼牌空气滤清器 C27114"));
+		// no product-line refund or return buttons: the order's own buttons do these
+		assertFalse(products.contains("退款") || products.contains("退货"));
 		click(detail, R.id.order_status_confirm_receipt);
 		hint = next(detail, HintActivity.class);
 		assertEquals("是否确认收货？", text(hint, R.id.hint_dialog_content));

@@ -21,6 +21,7 @@ public class PresellRuleActivityTest extends AppTestBase {
 		click(detail, R.id.presell_detail_rule);
 		PresellRuleActivity_ rules = next(detail, PresellRuleActivity_.class);
 		assertEquals("预售规则", text(rules, R.id.title_text));
+		assertTrue(texts(rules.getWindow().getDecorView()).toString().contains("第一期付定金，第二期付尾款"));
 		click(rules, R.id.title_back);
 		assertTrue(rules.isFinishing());
 	}

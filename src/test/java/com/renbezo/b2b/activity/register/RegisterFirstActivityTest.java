@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -74,6 +75,7 @@ public class RegisterFirstActivityTest extends AppTestBase {
 		click(second, R.id.register_second_next);
 
 		RegisterThridNewActivity_ third = next(second, RegisterThridNewActivity_.class);
+		assertTrue(texts(third.getWindow().getDecorView()).containsAll(Arrays.asList("营业执照", "门店照片", "名片")));
 		type(third, R.id.register_thrid_mail, "shop@example.com");
 		photo(third, R.id.register_thrid_upload_1_layout, 0);
 		photo(third, R.id.register_thrid_upload_2_layout, 1);
