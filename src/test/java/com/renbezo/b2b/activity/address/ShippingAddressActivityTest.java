@@ -122,4 +122,11 @@ public class ShippingAddressActivityTest extends AppTestBase {
 		settle();
 		assertEquals("西湖区", text(edit, R.id.edit_shipping_address_provinces));
 	}
+
+	@Test
+	public void rowsShowTheirEditAndDeleteControls() {
+		signIn();
+		ShippingAddressActivity_ list = start(ShippingAddressActivity_.class);
+		assertEquals(Arrays.asList("编辑", "删除"), texts(rows(list).get(0)).subList(3, 5));
+	}
 }
