@@ -52,6 +52,8 @@ public class SearchResultActivityTest extends AppTestBase {
 		BrowseSupport.pull(pull, false);
 		settle();
 		assertEquals(13, rows(list));
+		// the first pull ends half a second after its page came
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		BrowseSupport.scrollToEnd(list);
 		BrowseSupport.pull(pull, false);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
