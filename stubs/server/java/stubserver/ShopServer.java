@@ -1845,7 +1845,7 @@ public class ShopServer {
 				if (c == null || !list(u, "cards").contains(p[1]) || !supplierId.equals(c.getString("supplierId"))) {
 					throw bad("会员卡不可用");
 				}
-				q.discount = money(q.goods.subtract(q.goods.multiply(money(c.get("discount"))).divide(BigDecimal.TEN)));
+				q.discount = q.goods.subtract(q.goods.multiply(money(c.get("discount"))).divide(BigDecimal.TEN));
 				q.cardId = p[1];
 			} else {
 				throw bad("优惠信息错误");
@@ -2109,7 +2109,7 @@ public class ShopServer {
 					"image", img(firstImage(l.g)), "spec", l.sp.getString("name"), "price", l.price,
 					"num", l.num, "gift", l.gift, "returned", 0, "commented", false));
 		}
-		BigDecimal tax = inv == null ? money(ZERO) : money(q.goods.subtract(q.discount).multiply(inv.getBigDecimal("rate")));
+		BigDecimal tax = inv == null ? ZERO : q.goods.subtract(q.discount).multiply(inv.getBigDecimal("rate"));
 		if (q.couponId != null) {
 			myCoupon(u, q.couponId).fluentPut("used", true).put("orderId", id);
 		}
@@ -2117,8 +2117,8 @@ public class ShopServer {
 				"userId", u.getString("userId"), "supplierId", q.s.getString("id"),
 				"supplier", q.s.getString("name"), "status", 1, "items", items,
 				"goods", money(q.goods), "freight", q.freight, "tax", tax,
-				"discount", money(q.discount), "first", q.first, "couponId", q.couponId,
-				"total", money(q.goods.add(q.freight).add(tax).subtract(q.discount).subtract(q.first)),
+				"discount", q.discount, "first", q.first, "couponId", q.couponId,
+				"total", q.goods.add(q.freight).add(tax).subtract(q.discount).subtract(q.first),
 				"createTime", System.currentTimeMillis(), "consignee", address.getString("userName"),
 				"phone", address.getString("phone"),
 				"address", address.getString("province") + address.getString("city") + address.getString("address"),
@@ -2253,7 +2253,7 @@ public class ShopServer {
 			if (c == null || !list(u, "cards").contains(r.p("levelId")) || !c.getString("supplierId").equals(q.s.getString("id"))) {
 				throw bad("会员卡不可用");
 			}
-			q.discount = money(q.goods.subtract(q.goods.multiply(money(c.get("discount"))).divide(BigDecimal.TEN)));
+			q.discount = q.goods.subtract(q.goods.multiply(money(c.get("discount"))).divide(BigDecimal.TEN));
 			q.cardId = c.getString("id");
 		}
 		JSONObject o = newOrder(u, q, address, invoice(r), r.p("remark"));
@@ -2598,12 +2598,15 @@ public class ShopServer {
 
 	// ---------------------------------------------------------------- payment
 
-	/** The amount due on an order: all of it (1), the deposit (9) or the rest (10); else it can't be paid. */
+	/**
+	 * The amount due on an order: all of it (1), the deposit (9) or the rest (10); else it can't be paid.
+	 * Totals are kept exact, as the app sums them; dueOf rounds the sum once.
+	 */
 	private static BigDecimal due(JSONObject o) {
 		switch (o.getIntValue("status")) {
-		case 1: return money(o.get("total"));
+		case 1: return o.getBigDecimal("total");
 		case 9: return money(o.get("earnest"));
-		case 10: return money(o.get("tail"));
+		case 10: return o.getBigDecimal("tail");
 		default: throw bad("订单" + o.getString("orderSn") + "不是待付款状态");
 		}
 	}

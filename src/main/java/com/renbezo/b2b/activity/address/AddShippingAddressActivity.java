@@ -146,15 +146,17 @@ public class AddShippingAddressActivity extends B2BBaseActivity {
 	/**
 	 * 地区对话框回调消息<br/>
 	 * 99:isSuccess<br/>
-	 * area:省市详细地址<br/>
+	 * address:省市详细地址<br/>
+	 * areaCode:地区编码<br/>
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Only code 99 carries a region under "area"; other codes are ignored.
+			// Only code 99 carries a region, under "address" and "areaCode"; other codes are ignored.
 			switch (msg.what) {
 			case 99:
-				provinces.setText(msg.getData().getString("area"));
+				provinces.setText(msg.getData().getString("address"));
+				code.setText(msg.getData().getString("areaCode"));
 				break;
 			}
 		};

@@ -71,7 +71,8 @@ public class EditShippingAddressActivity extends B2BBaseActivity {
 			{
 				case 99:
 					//设置获取到的省市地址
-					provinces.setText(msg.getData().getString("area"));
+					provinces.setText(msg.getData().getString("address"));
+					code.setText(msg.getData().getString("areaCode"));
 					break;
 			}
 		};

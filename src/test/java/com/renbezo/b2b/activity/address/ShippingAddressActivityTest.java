@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.renbezo.b2b.AppTestBase;
 import com.renbezo.b2b.bean.Address;
@@ -105,22 +107,39 @@ public class ShippingAddressActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void theRegionPickerFillsTheRegionLabel() {
+	public void theRegionPickedIsShownAndSaved() {
 		signIn();
 		ShippingAddressActivity_ list = start(ShippingAddressActivity_.class);
 		click(list, R.id.shipping_address_new_layout);
 		AddShippingAddressActivity_ add = next(list, AddShippingAddressActivity_.class);
-		click(add, R.id.add_shipping_address_provinces);
-		ShadowDialog.getLatestDialog().findViewById(R.id.selected).performClick();
-		settle();
-		assertEquals("西湖区", text(add, R.id.add_shipping_address_provinces));
+		pickSecondProvince(add, R.id.add_shipping_address_provinces);
+		assertEquals("江苏省南京市玄武区", text(add, R.id.add_shipping_address_provinces));
+		assertEquals("320102", text(add, R.id.add_shipping_address_code));
+		type(add, R.id.add_shipping_address_consignee_name, "李四");
+		type(add, R.id.add_shipping_address_contact_address, "13800000002");
+		type(add, R.id.add_shipping_address_full_address, "中山路1号");
+		click(add, R.id.add_shipping_address_save);
+		returnTo(list, add);
+		assertEquals("江苏省南京市中山路1号", texts(rows(list).get(1)).get(2));
 
 		rows(list).get(0).findViewById(R.id.shipping_address_item_edit).performClick();
 		EditShippingAddressActivity_ edit = next(list, EditShippingAddressActivity_.class);
-		click(edit, R.id.edit_shipping_address_provinces);
-		ShadowDialog.getLatestDialog().findViewById(R.id.selected).performClick();
+		pickSecondProvince(edit, R.id.edit_shipping_address_provinces);
+		assertEquals("江苏省南京市玄武区", text(edit, R.id.edit_shipping_address_provinces));
+		click(edit, R.id.edit_shipping_address_save);
+		returnTo(list, edit);
+		assertEquals("江苏省南京市西湖区文三路1号", texts(rows(list).get(0)).get(2));
+	}
+
+	/** Opens the region dialog from the label, turns the province wheel to the second province and confirms. */
+	private void pickSecondProvince(Activity screen, int label) {
+		click(screen, label);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		NumberPicker provinces = (NumberPicker) dialog.findViewById(R.id.id_province);
+		provinces.setValue(1);
+		shadowOf(provinces).getOnValueChangeListener().onValueChange(provinces, 0, 1);
+		dialog.findViewById(R.id.selected).performClick();
 		settle();
-		assertEquals("西湖区", text(edit, R.id.edit_shipping_address_provinces));
 	}
 
 	@Test

@@ -89,8 +89,15 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 	}
 
 	@Test
-	public void aDiscountOnAPartialCheckoutReconfirmsTheOrder() {
+	public void aDiscountOnAPartialCheckoutReconfirmsTheOrderAndTheCashierAsksWhatItShowed() {
 		TabFragment_ tabs = openCart();
+		click(tabs, R.id.title_other_text);
+		first(tabs.findViewById(R.id.ll_cart), R.id.cart_children_item_count).performClick();
+		CountActivity count = next(tabs, CountActivity.class);
+		type(count, R.id.count_dialog_count, "5");
+		click(count, R.id.count_dialog_sure);
+		returnTo(tabs, count);
+		click(tabs, R.id.title_other_text);
 		first(tabs.findViewById(R.id.ll_cart), R.id.cart_children_item_check).performClick();
 		settle();
 		click(tabs, R.id.cart_fragment_default_buttom_submit);
@@ -100,6 +107,10 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 		tapRow((ListView) discounts.findViewById(R.id.discount_info_list), 0);
 		click(discounts, R.id.discount_info_sure);
 		returnTo(confirm, discounts);
-		assertEquals("-￥2.45", text(confirm, R.id.order_confirm_total_discount));
+		// 5 × 24.50 at 9.5折: 6.125 off, shown to two places; 122.50 − 6.125 + 10 freight
+		assertEquals("-￥6.13", text(confirm, R.id.order_confirm_total_discount));
+		assertEquals("￥126.38", text(confirm, R.id.order_confirm_real_payment));
+		click(confirm, R.id.order_confirm_submit);
+		assertEquals("￥126.38", text(next(confirm, CashierActivity_.class), R.id.cashier_pay_amount));
 	}
 }
