@@ -123,7 +123,7 @@ public class B2BBaseActivity extends BaseActivity {
 	{
 		boolean flag = true;
 		// 如果按的是返回键,干掉进度对话框
-		if (event.getAction() == KeyEvent.KEYCODE_BACK) 
+		if (keyCode == KeyEvent.KEYCODE_BACK && loadingDialog != null && loadingDialog.isShowing()) 
 		{
 			dismiss();
 		} else
