@@ -73,7 +73,7 @@ public class CountActivity extends B2BBaseActivity implements View.OnClickListen
 		sure.setOnClickListener(this);
 
 		//延迟弹出软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
         // The keyboard request runs 300 ms later on the Timer's thread, not on the UI thread.
         timer.schedule(new TimerTask()
 		{
@@ -82,6 +82,7 @@ public class CountActivity extends B2BBaseActivity implements View.OnClickListen
 			{
 				InputMethodManager inputManager = (InputMethodManager) countEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(countEdit, 0);
+				timer.cancel();
 			}
 		}, 300);
 		countEdit.addTextChangedListener(new TextWatcher()
@@ -92,8 +93,8 @@ public class CountActivity extends B2BBaseActivity implements View.OnClickListen
 			{
 				if(StringUtils.isNotNull(s.toString()))
 				{
-					// A lone "0" becomes "1", so typing cannot bring the count below 1.
-					if("0".equals(s.toString()) && s.length() == 1)
+					// A lone "0" becomes "1" when the limit is at least 1, so typing cannot bring the count below 1.
+					if("0".equals(s.toString()) && s.length() == 1 && maxNum >= 1)
 					{
 						countEdit.setText("1");
 						countEdit.setSelection(1);
@@ -131,7 +132,7 @@ public class CountActivity extends B2BBaseActivity implements View.OnClickListen
 	
 	public void subCount(int minUnit)
 	{
-		int countInt = Integer.parseInt(countEdit.getText().toString());
+		int countInt = StringUtils.isNotNull(countEdit.getText().toString()) ? Integer.parseInt(countEdit.getText().toString()) : 0;
 		// The count never goes below 1: with count 3 and minUnit 5 the result is 1. A count of 1
 		// stays unchanged.
 		if (countInt > 1) 
@@ -151,7 +152,7 @@ public class CountActivity extends B2BBaseActivity implements View.OnClickListen
 	
 	public void plusCount(int minUnit,int maxStore)
 	{
-		int countInt = Integer.parseInt(countEdit.getText().toString());
+		int countInt = StringUtils.isNotNull(countEdit.getText().toString()) ? Integer.parseInt(countEdit.getText().toString()) : 0;
 		// At or above the limit only the toast is shown. Otherwise the sum is capped: count 48,
 		// unit 5, limit 50 gives 50.
 		if(countInt >= maxStore)
