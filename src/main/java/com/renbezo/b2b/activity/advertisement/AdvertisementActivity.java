@@ -70,6 +70,8 @@ public class AdvertisementActivity extends B2BBaseActivity {
 
     @Click(R.id.title_back)
     void back() {
+        // Cancel the pending timer task, otherwise login would still open after leaving.
+        timer.cancel();
         finish();
     }
 
@@ -83,6 +85,13 @@ public class AdvertisementActivity extends B2BBaseActivity {
         // A daemon timer, so its thread does not keep the process alive.
         timer = new Timer(true);
         timer.schedule(task, 5 * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving with the Back key also stops the pending login.
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void initAdvertisement(List<AdvertisementData> advertisementDatas) {
