@@ -211,7 +211,7 @@ public class BrandProductListActivity extends B2BBaseActivity {
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				// No more pages once the loaded count equals the total. If the first load failed,
-				// result is null and loadMore is tried anyway.
+				// result is null and no list exists, so the first page is requested again.
 				if (result != null && result.getResult().getCurrentCount() == result.getResult().getCount()) {
 					Toast.makeText(BrandProductListActivity.this, "没有更多数据", Toast.LENGTH_LONG).show();
 					pullRefreshListView.postDelayed(new Runnable() {
@@ -220,9 +220,11 @@ public class BrandProductListActivity extends B2BBaseActivity {
 							pullRefreshListView.onRefreshComplete();
 						}
 					}, 500);
+				} else if (adapter == null) {
+					refresh(userId, brandId, carBrandId, carSeriesId, carModelId, 1, sortType);
 				} else {
-					// Pre-increment: the first pull-up after a refresh asks for page 2.
-					loadMore(userId, brandId, carBrandId, carSeriesId, carModelId, ++pageIndex, sortType);
+					// The first pull-up after a refresh asks for page 2. The index advances once that page arrives.
+					loadMore(userId, brandId, carBrandId, carSeriesId, carModelId, pageIndex + 1, sortType);
 				}
 			}
 		});
@@ -301,6 +303,7 @@ public class BrandProductListActivity extends B2BBaseActivity {
 					adapter = new BrandProductListAdapter(this, brandProducts);
 					listView.setAdapter(adapter);
 				} else if (action == 1) {// loadmore
+					pageIndex++;
 					adapter.getBrandProducts().addAll(brandProducts);
 					adapter.notifyDataSetChanged();
 				}
