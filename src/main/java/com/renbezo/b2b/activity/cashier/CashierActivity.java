@@ -158,9 +158,10 @@ public class CashierActivity extends B2BBaseActivity {
 
 	@Click(R.id.cashier_next)
 	void cashierNext() {
-		BigDecimal accountPrice = payCashierResult.getResult().getAccountPrice();
-		BigDecimal accBonusPoints = payCashierResult.getResult().getAccBonusPoints();
-		BigDecimal totalJifen = payCashierResult.getResult().getOrderTotalJifen();
+		PayCashier payCashier = payCashierResult != null ? payCashierResult.getResult() : null;
+		BigDecimal accountPrice = payCashier != null ? payCashier.getAccountPrice() : null;
+		BigDecimal accBonusPoints = payCashier != null ? payCashier.getAccBonusPoints() : null;
+		BigDecimal totalJifen = payCashier != null ? payCashier.getOrderTotalJifen() : null;
 		if (payType != -1) {
 			switch (payType) {
 			case UNIONPAY:
@@ -185,7 +186,7 @@ public class CashierActivity extends B2BBaseActivity {
 				}
 				break;
 			case WECHATPAY:
-				if (accountPrice != null) {
+				if (accountPrice != null && cashier != null) {
 					if (accountPrice.compareTo(cashier.getPayAmount()) == -1) {
 						Toast.makeText(this, "余额不足, 请充值后在支付或选择其他支付方式", Toast.LENGTH_LONG).show();
 					} else {
@@ -432,6 +433,7 @@ public class CashierActivity extends B2BBaseActivity {
 				Toast.makeText(this, payInfoResult.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
+			Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		} finally {
 			dismiss();
@@ -472,6 +474,7 @@ public class CashierActivity extends B2BBaseActivity {
 				Toast.makeText(this, presellPayInfoResult.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
+			Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		} finally {
 			dismiss();
@@ -518,7 +521,7 @@ public class CashierActivity extends B2BBaseActivity {
 
 			if ("支付成功！".equals(msg)) {
 				PaymentSuccessActivity_.intent(this).extra("payCashier", payCashierResult.getResult()).start();
-			} else {
+			} else if (!TextUtils.isEmpty(msg)) {
 				Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 			}
 
@@ -547,7 +550,7 @@ public class CashierActivity extends B2BBaseActivity {
 			if (response.getCode() == 0) {
 				Toast.makeText(this, response.getMessage(), Toast.LENGTH_LONG).show();
 			} else {
-				unionpayQuery(payInfoResult.getResult().getUnionpayNo());
+				unionpayQuery("presell".equals(from) ? presellPayInfoResult.getResult().getUnionpayNo() : payInfoResult.getResult().getUnionpayNo());
 			}
 		} finally {
 			dismiss();
