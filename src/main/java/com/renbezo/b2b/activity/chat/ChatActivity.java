@@ -114,9 +114,9 @@ public class ChatActivity extends B2BBaseActivity {
                         }
                     }, 500);
                 } else {
-                    // pageIndex starts at 1 and is incremented before use, so the first history
-                    // pull asks for page 2.
-                    loadMore(++pageIndex);
+                    // pageIndex starts at 1 and advances once a history page has loaded, so the
+                    // first history pull asks for page 2.
+                    loadMore(pageIndex + 1);
                 }
 
             }
@@ -136,6 +136,7 @@ public class ChatActivity extends B2BBaseActivity {
      * Action 0 with an empty begin time and page 1 rebuilds the adapter from scratch.
      */
     public void refresh() {
+        pageIndex = 1;
         getChatHistoryList(0, sharedPreference.getString("DEPT_ID"), "", receiver, 1);
     }
 
@@ -190,8 +191,10 @@ public class ChatActivity extends B2BBaseActivity {
                     }
                 });
             } else if (action == 1) {
-                chatAdapter.getItems().addAll(result.getList());
+                pageIndex++;
+                chatAdapter.getItems().addAll(0, result.getList());
                 chatAdapter.notifyDataSetChanged();
+                pullRefreshListView.onRefreshComplete();
             }
         } finally {
             dismiss();
@@ -219,6 +222,10 @@ public class ChatActivity extends B2BBaseActivity {
     @UiThread
     void sendMsgUi(Result result) {
         try {
+            if (result.getCode() != 0) {
+                Toast.makeText(this, result.getMessage(), Toast.LENGTH_LONG).show();
+                return;
+            }
             // The local row is built from the edit box before it is cleared. The sender id comes
             // from the last history result.
             ChatItem chatItem = new ChatItem();
@@ -249,6 +256,7 @@ public class ChatActivity extends B2BBaseActivity {
             markAsReadedUi();
         } catch (Exception e) {
             e.printStackTrace();
+            markAsReadedUi();
         }
     }
 
@@ -267,7 +275,7 @@ public class ChatActivity extends B2BBaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 markAsReaded(sharedPreference.getString("DEPT_ID"), receiver);
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -279,6 +287,9 @@ public class ChatActivity extends B2BBaseActivity {
 
     @UiThread
     void exceptionDismissUi() {
+        if (pullRefreshListView.isRefreshing()) {
+            pullRefreshListView.onRefreshComplete();
+        }
         dismiss();
     }
 
