@@ -120,8 +120,8 @@ public class ChatListActivity extends B2BBaseActivity {
     void getChatList(String sender, int page) {
         try {
             showProgressDialogUi();
-            result = clientWrapper.getChatList(sender, page);
-            getChatListUi(result);
+            ChatListResult chatList = clientWrapper.getChatList(sender, page);
+            getChatListUi(chatList);
         } catch (JSONException e) {
             e.printStackTrace();
             exceptionDismissUi();
@@ -135,6 +135,7 @@ public class ChatListActivity extends B2BBaseActivity {
     void getChatListUi(final ChatListResult result) {
         try {
             // Each load builds a new adapter, so the list always shows only the latest page.
+            this.result = result;
             adapter = new ChatListAdapter(this, result.getList());
             listView.setAdapter(adapter);
         } finally {
@@ -170,6 +171,9 @@ public class ChatListActivity extends B2BBaseActivity {
 
     @UiThread
     void exceptionDismissUi() {
+        if (pullRefreshListView.isRefreshing()) {
+            pullRefreshListView.onRefreshComplete();
+        }
         dismiss();
     }
 
