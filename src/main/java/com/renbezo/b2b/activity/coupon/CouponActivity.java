@@ -122,9 +122,9 @@ public class CouponActivity extends B2BBaseActivity implements View.OnClickListe
     void selectAdvanceSale() {
         advanceSaleLine.setVisibility(View.VISIBLE);
         hotSaleLine.setVisibility(View.GONE);
-        // Once data has loaded, the tab only swaps the adapter. If nothing has loaded yet, it
-        // starts a fresh fetch instead.
-        if (result != null) {
+        // Once data has loaded, the tab only swaps the adapter. If nothing has loaded yet, or the
+        // load was refused, it starts a fresh fetch instead.
+        if (result != null && result.getCode() == 0) {
             // Re-tapping the tab already showing does nothing, so the grid is not rebuilt.
             if (currentSelectIndex == 0) {
                 return;
@@ -141,7 +141,7 @@ public class CouponActivity extends B2BBaseActivity implements View.OnClickListe
     void selectHotSale() {
         advanceSaleLine.setVisibility(View.GONE);
         hotSaleLine.setVisibility(View.VISIBLE);
-        if (result != null) {
+        if (result != null && result.getCode() == 0) {
             if (currentSelectIndex == 1) {
                 return;
             }
@@ -206,9 +206,10 @@ public class CouponActivity extends B2BBaseActivity implements View.OnClickListe
             // screen unchanged.
             if (result.getCode() == 0) {
                 setIndexCoupons(result.getResult().getCouponInfoList());
-                // The grid always starts on the presale list, which matches the initial
-                // currentSelectIndex of 0.
-                CouponAdapter couponAdapter = new CouponAdapter<CouponPreSale>(this, result.getResult().getOaaList());
+                // The grid shows the list that matches the tab selected by currentSelectIndex.
+                CouponAdapter couponAdapter = currentSelectIndex == 1
+                        ? new CouponAdapter<CouponBestSeller>(this, result.getResult().getHotComlist())
+                        : new CouponAdapter<CouponPreSale>(this, result.getResult().getOaaList());
                 gridView.setOverScrollMode(View.OVER_SCROLL_NEVER); // 解决滚动条滑到底部 边框有阴影问题
                 gridView.setAdapter(couponAdapter);
             } else {
@@ -345,12 +346,18 @@ public class CouponActivity extends B2BBaseActivity implements View.OnClickListe
 
             receiveCouponUi(receiveCoupon, index);
         } catch (JSONException e) {
-            exceptionDismissUi();
+            receiveCouponFailUi();
             e.printStackTrace();
         } catch (Exception e) {
-            exceptionDismissUi();
+            receiveCouponFailUi();
             e.printStackTrace();
         }
+    }
+
+    @UiThread
+    void receiveCouponFailUi() {
+        dismiss();
+        Toast.makeText(this, "领取失败", Toast.LENGTH_LONG).show();
     }
 
     @UiThread
