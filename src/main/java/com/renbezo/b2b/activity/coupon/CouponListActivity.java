@@ -150,5 +150,6 @@ public class CouponListActivity extends B2BBaseActivity {
     @UiThread
     void exceptionDismissUi() {
         dismiss();
+        Toast.makeText(this, "领取失败", Toast.LENGTH_LONG).show();
     }
 }
