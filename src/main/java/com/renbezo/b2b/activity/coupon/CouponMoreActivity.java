@@ -174,9 +174,9 @@ public class CouponMoreActivity extends B2BBaseActivity implements View.OnClickL
 	}
 	
 	private void loadMore(){
-		// Pre-increment: the first load-more asks for page 2, and pageIndex keeps the number of
-		// the last page asked for.
-		getCouponCategoryMore(sharedPreference.getString("USER_ID"),cateId,""+wiStatus,""+leStatus,""+tiStatus,""+(++pageIndex),1);
+		// The first load-more asks for page 2; pageIndex keeps the number of the last page that
+		// arrived, so a failed load-more is asked for again.
+		getCouponCategoryMore(sharedPreference.getString("USER_ID"),cateId,""+wiStatus,""+leStatus,""+tiStatus,""+(pageIndex + 1),1);
 	}
 	@Click({R.id.coupon_more_day1})
 	void day1Layout() {
@@ -299,6 +299,8 @@ public class CouponMoreActivity extends B2BBaseActivity implements View.OnClickL
 							pullToRefreshListView.onRefreshComplete();
 						}
 					}, 500);
+				}else if(couponMoreAdapter == null){
+					refresh();
 				}else{
 					loadMore();
 				}
@@ -457,6 +459,7 @@ public class CouponMoreActivity extends B2BBaseActivity implements View.OnClickL
 					couponMoreAdapter = new CouponMoreAdapter(this, couponResult.getResult().getList(),handler);
 					listView.setAdapter(couponMoreAdapter);
 				}else if(action == 1){
+					this.pageIndex++;
 					couponMoreAdapter.getCoupons().addAll(couponResult.getResult().getList());
 					couponMoreAdapter.notifyDataSetChanged();
 				}
@@ -551,12 +554,18 @@ public class CouponMoreActivity extends B2BBaseActivity implements View.OnClickL
 			Result result = clientWrapper.receiveCoupon(userId,couponId);
 			receiveCouponUi(result,position);
 		} catch (JSONException e) {
-			exceptionDismissUi();
+			receiveCouponFailUi();
 			e.printStackTrace();
 		} catch (Exception e) {
-			exceptionDismissUi();
+			receiveCouponFailUi();
 			e.printStackTrace();
 		}
+	}
+
+	@UiThread
+	void receiveCouponFailUi() {
+		dismiss();
+		Toast.makeText(this, "领取失败", Toast.LENGTH_LONG).show();
 	}
 	@UiThread
 	void receiveCouponUi(Result result,int position) {
