@@ -38,7 +38,7 @@ import org.json.JSONException;
 public class MineCouponActivity extends B2BBaseActivity {
 
 	/**
-	 * Page of the last request; refresh resets it to 1 and each pull-up advances it by one.
+	 * Page last loaded; refresh resets it to 1 and each pull-up page that arrives advances it by one.
 	 */
 	private int pageIndex = 1;
 	private ListView listView;
@@ -158,10 +158,13 @@ public class MineCouponActivity extends B2BBaseActivity {
 							Toast.makeText(MineCouponActivity.this, "没有更多数据", Toast.LENGTH_LONG).show();
 						}
 					}, 500);
+				} else if (adapter == null) {
+					// Nothing has been shown yet, so the first page is requested instead.
+					refresh();
 				} else {
-					// Pre-increment stores the new page in the field before the request, so the
-					// next pull asks for the page after it.
-					loadMore(++pageIndex);
+					// The field advances only when the next page arrives, so a failed pull asks for
+					// the same page again.
+					loadMore(pageIndex + 1);
 				}
 			}
 		});
@@ -202,9 +205,13 @@ public class MineCouponActivity extends B2BBaseActivity {
 	void getMineCouponList(int action, String userId, int status, int pageIndex) {
 		try {
 			showProgressDialogUi();
-			// Kept in the field because addState reads the field, not the parameter passed on.
-			result = clientWrapper.getMineCouponList(userId, status, pageIndex);
-			getMineCouponListUi(action, result);
+			// The UI step stores it in the field, which addState reads.
+			Result<ListResult<Coupon>> response = clientWrapper.getMineCouponList(userId, status, pageIndex);
+			// A response for a tab that is no longer selected is dropped.
+			if (status != state) {
+				return;
+			}
+			getMineCouponListUi(action, response);
 		} catch (JSONException e) {
 			exceptionDismissUi();
 			e.printStackTrace();
@@ -218,6 +225,7 @@ public class MineCouponActivity extends B2BBaseActivity {
 	void getMineCouponListUi(int action, Result<ListResult<Coupon>> result) {
 		try {
 			if (result.getCode() == 0) {
+				this.result = result;
 				Result<ListResult<Coupon>> result1 = addState();
 				if (action == 0) {
 					// An empty first page keeps the adapter that refresh already emptied, so the
@@ -231,6 +239,7 @@ public class MineCouponActivity extends B2BBaseActivity {
 					// Appending relies on an adapter created by an earlier non-empty first page.
 					adapter.getCoupons().addAll(result1.getResult().getList());
 					adapter.notifyDataSetChanged();
+					pageIndex++;
 				}
 			} else {
 				Toast.makeText(MineCouponActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
@@ -282,12 +291,18 @@ public class MineCouponActivity extends B2BBaseActivity {
 			Result result = clientWrapper.receiveCoupon(userId, id);
 			receiveCouponUi(result,position);
 		} catch (JSONException e) {
-			exceptionDismissUi();
+			receiveCouponFailUi();
 			e.printStackTrace();
 		} catch (Exception e) {
-			exceptionDismissUi();
+			receiveCouponFailUi();
 			e.printStackTrace();
 		}
+	}
+
+	@UiThread
+	void receiveCouponFailUi() {
+		dismiss();
+		Toast.makeText(this, "领取失败", Toast.LENGTH_LONG).show();
 	}
 
 	@UiThread
