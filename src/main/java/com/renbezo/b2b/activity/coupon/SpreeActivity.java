@@ -41,8 +41,10 @@ public class SpreeActivity extends B2BBaseActivity {
 			receiveDLBUi(result);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			exceptionDismissUi();
 		} catch (Exception e) {
 			e.printStackTrace();
+			exceptionDismissUi();
 		}
 	}
 
@@ -85,5 +87,6 @@ public class SpreeActivity extends B2BBaseActivity {
 	@UiThread
 	void exceptionDismissUi() {
 		dismiss();
+		Toast.makeText(SpreeActivity.this, "领取失败", Toast.LENGTH_SHORT).show();
 	}
 }
