@@ -78,6 +78,7 @@ public class FavoriteActivity extends B2BBaseActivity {
         initListView();
         
         // Action 0 replaces the whole list and action 1 appends a page. The first load replaces.
+        pageIndex = 1;
         getFavorites(0, sharedPreference.getString("USER_ID"), pageIndex);
     }
 
@@ -103,7 +104,7 @@ public class FavoriteActivity extends B2BBaseActivity {
                         .setLastUpdatedLabel(label);
                 // When currentCount equals count, every favorite is already shown. pageIndex is
                 // not advanced, and the indicator is stopped after 500 ms.
-                if (result != null && result.getResult().getCurrentCount() == result.getResult().getCount()) {
+                if (result != null && result.getCode() == 0 && result.getResult().getCurrentCount() == result.getResult().getCount()) {
                     pullRefreshListView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -111,10 +112,11 @@ public class FavoriteActivity extends B2BBaseActivity {
                             Toast.makeText(FavoriteActivity.this, "没有更多数据", Toast.LENGTH_LONG).show();
                         }
                     }, 500);
+                } else if (adapter == null) {
+                    refresh();
                 } else {
-                    // The page number is advanced before the request is sent.
-                    pageIndex++;
-                    loadMore(pageIndex);
+                    // The next page is requested; the page number is advanced once it arrives.
+                    loadMore(pageIndex + 1);
                 }
 			}
 		});
@@ -209,6 +211,7 @@ public class FavoriteActivity extends B2BBaseActivity {
                     adapter = new FavoriteAdapter(FavoriteActivity.this, favorites, handler);
                     listView.setAdapter(adapter);
                 } else if (action == 1) {
+                    pageIndex++;
                     adapter.getFavorites().addAll(favorites);
                     adapter.notifyDataSetChanged();
                 }
