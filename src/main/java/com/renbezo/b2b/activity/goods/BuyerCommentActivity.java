@@ -70,7 +70,6 @@ public class BuyerCommentActivity extends B2BBaseActivity implements
 	PullToRefreshListView middlePullToRefreshListView;
 	PullToRefreshListView badPullToRefreshListView;
 
-	Result<BuyerCommentResult> result;
 	BuyerCommentResult allCommentResult;
 	BuyerCommentResult goodCommentResult;
 	BuyerCommentResult middleCommentResult;
@@ -219,9 +218,9 @@ public class BuyerCommentActivity extends B2BBaseActivity implements
 			int pageIndex, final PullToRefreshListView pullToRefreshListView,
 			ListView commentList) {
 		try {
-			// The response is also kept in the shared result field, which every tab's request
-			// overwrites.
-			result = clientWrapper.getBuyerComment(userId, comId, istop,
+			// The response is kept in a local variable, so each tab's request passes on its own
+			// result.
+			Result<BuyerCommentResult> result = clientWrapper.getBuyerComment(userId, comId, istop,
 					pageIndex, getField());
 			uiThread(action, istop, result, pullToRefreshListView, commentList);
 		} catch (JSONException e) {
@@ -233,6 +232,21 @@ public class BuyerCommentActivity extends B2BBaseActivity implements
 			loadError(pullToRefreshListView);
 			e.printStackTrace();
 		}
+	}
+
+	private boolean canLoadMore(BuyerCommentResult commentResult,
+			final PullToRefreshListView pullToRefreshListView) {
+		if (commentResult == null) {
+			pullToRefreshListView.postDelayed(new Runnable() {
+
+				@Override
+				public void run() {
+					pullToRefreshListView.onRefreshComplete();
+				}
+			}, 500);
+			return false;
+		}
+		return whetherLoadMore(commentResult.getCurrentCount(), commentResult.getCount(), pullToRefreshListView);
 	}
 
 	@UiThread
@@ -316,21 +330,25 @@ public class BuyerCommentActivity extends B2BBaseActivity implements
 		} else if (action == 1) {
 			switch (istop) {
 			case 0:
+				allCommentPageIndex++;
 				allCommentAdapter.getBuyerComments().addAll(buyerComments);
 				allCommentAdapter.notifyDataSetChanged();
 				allCommentResult = buyerCommentResult;
 				break;
 			case 1:
+				goodCommentPageIndex++;
 				goodCommentAdapter.getBuyerComments().addAll(buyerComments);
 				goodCommentAdapter.notifyDataSetChanged();
 				goodCommentResult = buyerCommentResult;
 				break;
 			case 2:
+				middleCommentPageIndex++;
 				middleCommentAdapter.getBuyerComments().addAll(buyerComments);
 				middleCommentAdapter.notifyDataSetChanged();
 				middleCommentResult = buyerCommentResult;
 				break;
 			case 3:
+				badCommentPageIndex++;
 				badCommentAdapter.getBuyerComments().addAll(buyerComments);
 				badCommentAdapter.notifyDataSetChanged();
 				badCommentResult = buyerCommentResult;
@@ -391,29 +409,29 @@ public class BuyerCommentActivity extends B2BBaseActivity implements
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		switch (refreshView.getId()) {
 		case R.id.buyer_comment_all_list:
-			if (whetherLoadMore(allCommentResult.getCurrentCount(), allCommentResult.getCount(), allPullToRefreshListView)) {
-				// The page index is pre-incremented, so after a refresh at page 1 the first
-				// pull-up requests page 2.
+			if (canLoadMore(allCommentResult, allPullToRefreshListView)) {
+				// After a refresh at page 1 the first pull-up requests page 2; the page index
+				// advances once that page has loaded.
 				getBuyerComments(1, userId, comId, ALL_COMMNET,
-						++allCommentPageIndex, allPullToRefreshListView, allCommentList);
+						allCommentPageIndex + 1, allPullToRefreshListView, allCommentList);
 			}
 			break;
 		case R.id.buyer_comment_bad_list:
-			if (whetherLoadMore(badCommentResult.getCurrentCount(), badCommentResult.getCount(), badPullToRefreshListView)) {
+			if (canLoadMore(badCommentResult, badPullToRefreshListView)) {
 				getBuyerComments(1, userId, comId, BAD_COMMNET,
-						++badCommentPageIndex, badPullToRefreshListView, badCommentList);
+						badCommentPageIndex + 1, badPullToRefreshListView, badCommentList);
 			}
 			break;
 		case R.id.buyer_comment_good_list:
-			if (whetherLoadMore(goodCommentResult.getCurrentCount(), goodCommentResult.getCount(), goodPullToRefreshListView)) {
+			if (canLoadMore(goodCommentResult, goodPullToRefreshListView)) {
 				getBuyerComments(1, userId, comId, GOOD_COMMNET,
-						++goodCommentPageIndex, goodPullToRefreshListView, goodCommentList);
+						goodCommentPageIndex + 1, goodPullToRefreshListView, goodCommentList);
 			}
 			break;
 		case R.id.buyer_comment_middle_list:
-			if (whetherLoadMore(middleCommentResult.getCurrentCount(), middleCommentResult.getCount(), middlePullToRefreshListView)) {
+			if (canLoadMore(middleCommentResult, middlePullToRefreshListView)) {
 				getBuyerComments(1, userId, comId, MIDDLE_COMMNET,
-						++middleCommentPageIndex, middlePullToRefreshListView, middleCommentList);
+						middleCommentPageIndex + 1, middlePullToRefreshListView, middleCommentList);
 			}
 			break;
 		default:
