@@ -208,8 +208,8 @@ public class GoodsDetailActivity extends B2BBaseActivity implements ViewPager.On
     }
 
     private void toSpecModelActivity(int from){
-        if (result != null){
-            // This checks only for null, not for code 0, before reading getResult().
+        if (result != null && result.getCode() == 0){
+            // This checks for null and for code 0 before reading getResult().
             Intent data = new Intent();
 
             List<ComSpecModel> comSpecModels = result.getResult().getComSpecmodelList();
@@ -977,8 +977,6 @@ public class GoodsDetailActivity extends B2BBaseActivity implements ViewPager.On
             showSDJ(result.getResult());
             // The combination package follows the picked spec model here. In goodsDetailsUi it
             // always uses index 0.
-            showCombinationPackage(result.getResult()
-                    .getComSpecmodelList().get(specificationModel.getPosition()));
             showCombinationPackage(result.getResult()
                     .getComSpecmodelList().get(specificationModel.getPosition()));
 
