@@ -263,6 +263,7 @@ public class PreferentialSuitActivity extends B2BBaseActivity {
 
     @UiThread
     void orderConfirmByShoppingCarZhtcUi(Result<OrderConfirmResult> result) {
+        dismiss();
         // Code 0 opens order confirmation with the result and the bundle ids. Any other code only
         // shows the server message.
         if (result.getCode() == 0) {
