@@ -220,6 +220,7 @@ public class SelectSpecificationModelActivity extends B2BBaseActivity {
 			// The saved position indexes straight into the current list, so the list passed in
 			// must keep the order it had when that position was returned.
 			ComSpecModel comSpecModel = comSpecModels.get(specificationModel.getPosition());
+			initPriceRange(comSpecModel.getComPriceList());
 			changeCommodity(comSpecModel);
 		}
 	}
