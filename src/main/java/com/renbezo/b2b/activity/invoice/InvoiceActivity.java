@@ -130,6 +130,7 @@ public class InvoiceActivity extends B2BBaseActivity{
 		invoiceResult = (InvoiceResult) this.getIntent().getSerializableExtra("invoiceResult");
 		checkBoxs = new ArrayList<CheckBox>();
 		invoiceContentIds = new ArrayList<Integer>();
+		invoiceTypeIds = new ArrayList<Integer>();
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		title_text.setText("设置发票信息");
 		title_back.setVisibility(View.VISIBLE);
@@ -300,6 +301,7 @@ public class InvoiceActivity extends B2BBaseActivity{
 	@UiThread
 	void exceptionDismissUi() {
 		dismiss();
+		Toast.makeText(this, "获取发票信息失败", Toast.LENGTH_LONG).show();
 	}
 	
 	/**
