@@ -277,6 +277,7 @@ public class LoginActivity extends B2BBaseActivity {
                 }
             } else {
                 Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
+                dismiss();
             }
             break;
         }
