@@ -452,6 +452,7 @@ public class OrderConfirmActivity extends B2BBaseActivity {
 		List<OrderConfirmServiceProvider> orderConfirmServiceProviders = orderConfirmResult.getSupplierList( );
 		List<OrderconfirmProduct> orderconfirmProducts = null;
 		giftitemIdAll = createGiftString( orderConfirmServiceProviders );
+		jsonList = null;
 		// 获取商品数据
 		for ( int i = 0; i < orderConfirmServiceProviders.size( ); i++ ) {
 			// 获取备注信息
@@ -540,7 +541,7 @@ public class OrderConfirmActivity extends B2BBaseActivity {
 			String supplierId = serviceProvider.getSupplierId( );
 			List<OrderconfirmProduct> products = serviceProvider.getCommodityList( );
 			if ( hasGift( products ) ) {
-				if ( i == 0 ) {
+				if ( sb.length( ) == 0 ) {
 					sb.append( supplierId ).append( ">" );
 				} else {
 					sb.append( ";" ).append( supplierId ).append( ">" );
@@ -700,12 +701,12 @@ public class OrderConfirmActivity extends B2BBaseActivity {
 		StringBuffer sb = new StringBuffer( );
 		for ( int i = 0; i < orderConfirmServiceProviders.size( ); i++ ) {
 			if ( StringUtils.isNotNull( orderConfirmServiceProviders.get( i ).getDiscountId( ) ) ) {
+				if ( sb.length( ) > 0 ) {
+					sb.append( "," );
+				}
 				sb.append( orderConfirmServiceProviders.get( i ).getSupplierId( ) ).append( "_" );
 				sb.append( orderConfirmServiceProviders.get( i ).getDiscountType( ) ).append( "_" );
 				sb.append( orderConfirmServiceProviders.get( i ).getDiscountId( ) );
-				if ( i != orderConfirmServiceProviders.size( ) - 1 ) {
-					sb.append( "," );
-				}
 			}
 		}
 		return sb.toString( );
