@@ -312,9 +312,13 @@ public class OrderDetailActivity extends B2BBaseActivity implements View.OnClick
     @UiThread
     void orderCancelUi(Result actionResult) {
         try {
-            Toast.makeText(this, "取消订单成功", Toast.LENGTH_SHORT).show();
-            setResult(1);
-            finish();
+            if (actionResult.getCode() == 0) {
+                Toast.makeText(this, "取消订单成功", Toast.LENGTH_SHORT).show();
+                setResult(1);
+                finish();
+            } else {
+                Toast.makeText(this, actionResult.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         } finally {
             dismiss();
         }
@@ -338,9 +342,13 @@ public class OrderDetailActivity extends B2BBaseActivity implements View.OnClick
     @UiThread
     void orderConfirmUi(Result actionResult) {
         try {
-            Toast.makeText(this, "确认收货成功", Toast.LENGTH_SHORT).show();
-            setResult(1);
-            finish();
+            if (actionResult.getCode() == 0) {
+                Toast.makeText(this, "确认收货成功", Toast.LENGTH_SHORT).show();
+                setResult(1);
+                finish();
+            } else {
+                Toast.makeText(this, actionResult.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         } finally {
             dismiss();
         }
