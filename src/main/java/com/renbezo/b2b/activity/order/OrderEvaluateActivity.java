@@ -247,6 +247,7 @@ public class OrderEvaluateActivity extends B2BBaseActivity {
     @UiThread
     void exceptionDismissUi() {
         dismiss();
+        Toast.makeText(this, "评论上传失败，请重试", Toast.LENGTH_LONG).show();
     }
 
     @Override
