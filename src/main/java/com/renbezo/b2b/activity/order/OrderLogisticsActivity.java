@@ -118,5 +118,6 @@ public class OrderLogisticsActivity extends B2BBaseActivity{
 	@UiThread
 	void exceptionDismissUi(){
 		dismiss();
+		Toast.makeText(this, "提交失败", 1).show();
 	}
 }
