@@ -103,8 +103,8 @@ public class OrderMainActivity extends B2BBaseActivity {
 	private Result<ListResult<PresellOrder>> presellOrderResult;
 	private Result actionResult;
 	/**
-	 * Last page loaded. It is reset to 1 on every full reload and pre-incremented before each
-	 * load-more request.
+	 * Last page loaded. It is reset to 1 on every full reload and advanced when a load-more page
+	 * arrives.
 	 */
 	private int pageIndex;
 	private ListView listView;
@@ -293,7 +293,7 @@ public class OrderMainActivity extends B2BBaseActivity {
 						}, 500);
 					} else {
 						// 追加下一页，尚无列表时整页加载
-						getOtbOrderList(presellAdapter == null ? 0 : 1, sharedPreference.getString("USER_ID"), ++pageIndex);
+						getOtbOrderList(presellAdapter == null ? 0 : 1, sharedPreference.getString("USER_ID"), presellAdapter == null ? 1 : pageIndex + 1);
 					}
 				} else {
 					if (result != null && result.getResult().getCurrentCount() == result.getResult().getCount()) {
@@ -305,9 +305,13 @@ public class OrderMainActivity extends B2BBaseActivity {
 							}
 						}, 500);
 					} else {
-						// pageIndex is incremented before the request. The first load-more after a
-						// reload asks for page 2.
-						loadMore(++pageIndex);
+						// pageIndex advances once the page arrives. The first load-more after a
+						// reload asks for page 2. With no list yet, the whole first page is loaded.
+						if (adapter == null) {
+							refresh();
+						} else {
+							loadMore(pageIndex + 1);
+						}
 					}
 				}
 			}
@@ -342,7 +346,12 @@ public class OrderMainActivity extends B2BBaseActivity {
 	void getOrderList(int action, String userId, int status, int pageIndex) {
 		try {
 			showProgressDialogUi();
-			result = clientWrapper.getOrderList(userId, status, pageIndex, getField());
+			Result<ListResult<Order>> response = clientWrapper.getOrderList(userId, status, pageIndex, getField());
+			// A reply for a tab that is no longer selected is dropped.
+			if (status != getStatus(index)) {
+				return;
+			}
+			result = response;
 			orderListUi(action, result);
 		} catch (JSONException e) {
 			exceptionDismissUi();
@@ -374,6 +383,7 @@ public class OrderMainActivity extends B2BBaseActivity {
 
 				} else if (action == 1) {
 					// Appending requires an adapter from an earlier full load.
+					this.pageIndex++;
 					adapter.getOrders().addAll(result.getResult().getList());
 					adapter.notifyDataSetChanged();
 				}
@@ -400,7 +410,11 @@ public class OrderMainActivity extends B2BBaseActivity {
 
 		try {
 			showProgressDialogUi();
-			presellOrderResult = clientWrapper.getOtbOrderList(userId, pageIndex, getField());
+			Result<ListResult<PresellOrder>> response = clientWrapper.getOtbOrderList(userId, pageIndex, getField());
+			if (index != EXTRA_INDEX_PRESELL) {
+				return;
+			}
+			presellOrderResult = response;
 			otbOrderListUi(action, presellOrderResult);
 		} catch (JSONException e) {
 			exceptionDismissUi();
@@ -432,6 +446,7 @@ public class OrderMainActivity extends B2BBaseActivity {
 					});
 
 				} else if (action == 1) {
+					this.pageIndex++;
 					presellAdapter.getPresellOrders().addAll(result.getResult().getList());
 					presellAdapter.notifyDataSetChanged();
 				}
@@ -469,13 +484,18 @@ public class OrderMainActivity extends B2BBaseActivity {
 	}
 
 	/**
-	 * After the cancel call returns, the current tab is reloaded.
+	 * After a successful cancel (code 0) the current tab is reloaded; otherwise the server's
+	 * message is shown.
 	 */
 	@UiThread
 	void orderCancelUi(Result actionResult) {
 		try {
-			Toast.makeText(this, "取消订单成功", 0).show();
-			refresh();
+			if (actionResult.getCode() == 0) {
+				Toast.makeText(this, "取消订单成功", 0).show();
+				refresh();
+			} else {
+				Toast.makeText(this, actionResult.getMessage(), 0).show();
+			}
 		} finally {
 			dismiss();
 		}
@@ -498,13 +518,18 @@ public class OrderMainActivity extends B2BBaseActivity {
 	}
 
 	/**
-	 * After the confirm call returns, the current tab is reloaded.
+	 * After a successful confirm (code 0) the current tab is reloaded; otherwise the server's
+	 * message is shown.
 	 */
 	@UiThread
 	void orderConfirmUi(Result actionResult) {
 		try {
-			Toast.makeText(this, "确认收货成功", 0).show();
-			refresh();
+			if (actionResult.getCode() == 0) {
+				Toast.makeText(this, "确认收货成功", 0).show();
+				refresh();
+			} else {
+				Toast.makeText(this, actionResult.getMessage(), 0).show();
+			}
 		} finally {
 			dismiss();
 		}
