@@ -52,6 +52,9 @@ public class OrderRefondActivity extends B2BBaseActivity {
 	@Click
 	void submit(){
 		String refondMsgStr = refondMsg.getText().toString();
+		if(result == null || result.getResult() == null){
+			return;
+		}
 		// An empty reason is refused with a toast. The order serial sent comes from the order
 		// loaded in afterViews.
 		if(StringUtils.isNotNull(refondMsgStr)){
@@ -123,6 +126,9 @@ public class OrderRefondActivity extends B2BBaseActivity {
 			result = clientWrapper.getOrder(userId, orderId,  getField());
 			orderUi(result);
 		} catch (JSONException e) {
+			exceptionDismissUi();
+			e.printStackTrace();
+		} catch (Exception e) {
 			exceptionDismissUi();
 			e.printStackTrace();
 		} 
