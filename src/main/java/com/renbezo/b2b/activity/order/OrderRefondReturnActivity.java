@@ -50,8 +50,8 @@ public class OrderRefondReturnActivity extends B2BBaseActivity {
 	private ListView listView;
 	private OrderListAdapter adapter;
 	/**
-	 * Last page loaded. A refresh sets it back to 1, and load-more increments it before each
-	 * request.
+	 * Last page loaded. A refresh sets it back to 1, and each load-more page that arrives
+	 * advances it.
 	 */
 	private int pageIndex;
 	private Result<ListResult<Order>> result;
@@ -96,8 +96,10 @@ public class OrderRefondReturnActivity extends B2BBaseActivity {
 						}
 					}, 500);
 
+				} else if (adapter == null) {
+					refresh();
 				} else {
-					loadMore(++pageIndex);
+					loadMore(pageIndex + 1);
 				}
 			}
 		});
@@ -189,6 +191,7 @@ public class OrderRefondReturnActivity extends B2BBaseActivity {
 					listView.setAdapter(adapter);
 				} else if (action == 1) {
 					// Appending relies on the adapter created by an earlier action-0 load.
+					this.pageIndex++;
 					adapter.getOrders().addAll(result.getResult().getList());
 					adapter.notifyDataSetChanged();
 				}
