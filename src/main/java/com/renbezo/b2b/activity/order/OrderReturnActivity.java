@@ -201,6 +201,9 @@ public class OrderReturnActivity extends B2BBaseActivity {
         } catch (JSONException e) {
             this.exceptionDismissUi();
             e.printStackTrace();
+        } catch (Exception e) {
+            this.exceptionDismissUi();
+            e.printStackTrace();
         }
     }
 
