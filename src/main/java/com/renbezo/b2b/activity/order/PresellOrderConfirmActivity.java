@@ -188,10 +188,10 @@ public class PresellOrderConfirmActivity extends B2BBaseActivity {
 		BigDecimal totalYunFeeBigDecimal = new BigDecimal("0");
 		for (int i = 0; i < orderConfirmServiceProviders.size(); i++) {
 			OrderConfirmServiceProvider orderConfirmServiceProvider = orderConfirmServiceProviders.get(i);
-			totalPriceBigDecimal = orderConfirmServiceProvider.getTotalPrice();
+			totalPriceBigDecimal = totalPriceBigDecimal.add(orderConfirmServiceProvider.getTotalPrice());
 			if ("1".equals(orderConfirmServiceProvider.getDiscountType())) {
 				// 折扣总和 = (商品总金额 - （商品总金额 × 等级折扣）/10)
-				orderConfirmServiceProvider.setTotalDiscount(totalPriceBigDecimal.subtract(orderConfirmServiceProvider.getTotalPrice()
+				orderConfirmServiceProvider.setTotalDiscount(orderConfirmServiceProvider.getTotalPrice().subtract(orderConfirmServiceProvider.getTotalPrice()
 						.multiply(orderConfirmServiceProvider.getDiscount()).divide(new BigDecimal(10))));
 			} else if ("2".equals(orderConfirmServiceProvider.getDiscountType())) {
 				orderConfirmServiceProvider.setTotalDiscount(orderConfirmServiceProvider.getReduceAmount());
@@ -427,6 +427,7 @@ public class PresellOrderConfirmActivity extends B2BBaseActivity {
 	@UiThread
 	void exceptionDismissUi() {
 		dismiss();
+		Toast.makeText(this, "提交订单失败，请重试", Toast.LENGTH_LONG).show();
 	}
 	
 	public List<OrderConfirmServiceProvider> getOrderConfirmServiceProviders() {
