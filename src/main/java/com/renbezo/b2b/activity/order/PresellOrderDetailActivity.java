@@ -423,11 +423,18 @@ public class PresellOrderDetailActivity extends B2BBaseActivity implements View.
 	{
 		try
 		{
-			Toast.makeText(this, "取消订单成功", Toast.LENGTH_SHORT).show();
-			// Result code 1 is the same value this screen passes on from its own child screens. It
-			// is set whatever the returned result holds.
-			setResult(1);
-			finish();
+			if (actionResult.getCode() == 0)
+			{
+				Toast.makeText(this, "取消订单成功", Toast.LENGTH_SHORT).show();
+				// Result code 1 is the same value this screen passes on from its own child screens. It
+				// is set only when the returned code is 0.
+				setResult(1);
+				finish();
+			}
+			else
+			{
+				Toast.makeText(this, actionResult.getMessage(), Toast.LENGTH_SHORT).show();
+			}
 		} finally
 		{
 			dismiss();
@@ -465,9 +472,16 @@ public class PresellOrderDetailActivity extends B2BBaseActivity implements View.
 	{
 		try
 		{
-			Toast.makeText(this, "确认收货成功", Toast.LENGTH_SHORT).show();
-			setResult(1);
-			finish();
+			if (actionResult.getCode() == 0)
+			{
+				Toast.makeText(this, "确认收货成功", Toast.LENGTH_SHORT).show();
+				setResult(1);
+				finish();
+			}
+			else
+			{
+				Toast.makeText(this, actionResult.getMessage(), Toast.LENGTH_SHORT).show();
+			}
 		} finally
 		{
 			dismiss();
