@@ -197,7 +197,7 @@ public class PresellDetailActivity extends B2BBaseActivity implements ViewPager.
 	}
 	@Click(R.id.presell_detail_action_btn)
 	void actionBtnClick(){
-		if (result != null) {
+		if (result != null && result.getCode() == 0) {
 			PresellCommodity comMsg = result.getResult().getComMsg();
 			if (comMsg != null && comMsg.getStates() == 2) {// 立即付定金
 				// The quantity is sent exactly as the text shown in the count field.
