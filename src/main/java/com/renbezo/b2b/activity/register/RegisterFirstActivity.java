@@ -298,6 +298,8 @@ public class RegisterFirstActivity extends B2BBaseActivity {
 					// 初始化省市县对话框
 					dialog.initDialog();
 				} catch (JSONException e) {
+					RegisterFirstActivity.this.json = null;
+					Toast.makeText(this, "地区数据解析失败，请重试", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}
@@ -314,6 +316,7 @@ public class RegisterFirstActivity extends B2BBaseActivity {
 	@UiThread
 	void exceptionDismissUi() {
 		dismiss();
+		Toast.makeText(this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 	}
 
 }
