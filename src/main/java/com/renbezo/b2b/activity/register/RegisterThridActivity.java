@@ -178,6 +178,8 @@ public class RegisterThridActivity extends B2BBaseActivity {
 					// 初始化省市县对话框
 					dialog.initDialog();
 				} catch (JSONException e) {
+					RegisterThridActivity.this.json = null;
+					Toast.makeText(this, "地区数据解析失败，请重试", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}
@@ -245,6 +247,7 @@ public class RegisterThridActivity extends B2BBaseActivity {
 	@UiThread
 	void exceptionDismissUi() {
 		dismiss();
+		Toast.makeText(this, "获取地区数据失败，请稍后重试", Toast.LENGTH_SHORT).show();
 	}
 
 }
