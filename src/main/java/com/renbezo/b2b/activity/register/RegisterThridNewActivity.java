@@ -277,6 +277,7 @@ public class RegisterThridNewActivity extends B2BBaseActivity {
 	@UiThread
 	void exceptionDismissUi() {
 		dismiss();
+		Toast.makeText(this, "注册失败，请稍后重试", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
