@@ -273,7 +273,7 @@ public class SearchResultActivity extends B2BBaseActivity {
 						// Paging stops once the loaded count reaches the server's total. The pull
 						// indicator is then ended through a delayed post instead of inside this
 						// callback.
-						if (result != null && result.getResult().getCurrentCount() == result.getResult().getCount()) {
+						if (result != null && result.getCode() == 0 && result.getResult().getCurrentCount() == result.getResult().getCount()) {
 							pullRefreshListView.postDelayed(new Runnable() {
 								@Override
 								public void run() {
@@ -281,10 +281,12 @@ public class SearchResultActivity extends B2BBaseActivity {
 						          Toast.makeText(SearchResultActivity.this, "没有更多数据", Toast.LENGTH_LONG).show();
 								}
 							}, 500);
+						}else if (searchAdapter == null) {
+							refresh();
 						}else{
-							// Pages are 1-based. The index is advanced before the request, so the
-							// second pull asks for page 2.
-							loadMore(++pageIndex);
+							// Pages are 1-based. The next page is requested and the index advances
+							// once it has loaded, so the second pull asks for page 2.
+							loadMore(pageIndex + 1);
 						}
 					}
 		});
@@ -321,7 +323,8 @@ public class SearchResultActivity extends B2BBaseActivity {
      * 需要请求网络的，如搜索根据关键字等等
      * @return void
      */
-    @Background 
+    // Searches run one at a time, so replies reach the list in the order they were started.
+    @Background(serial = "search")
     void getSearchList(
     	int action,
     	String userId,
@@ -393,6 +396,7 @@ public class SearchResultActivity extends B2BBaseActivity {
 				}else if(action == 1){
 					searchAdapter.getList().addAll(list);
 					searchAdapter.notifyDataSetChanged();
+					pageIndex++;
 				}
 			}else{
 				Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
