@@ -158,6 +158,9 @@ public class CartAdapter extends BaseExpandableListAdapter {
                     CouponListActivity_.intent(context).extras(src).startForResult(14);
                 }
             });
+        } else {
+            groupHolder.coupon.setVisibility(View.GONE);
+            groupHolder.coupon.setOnClickListener(null);
         }
         return convertView;
     }
