@@ -74,6 +74,7 @@ public class DiscountInfoAdapter extends BaseAdapter {
 			holder.mark.setVisibility(View.VISIBLE);
 			holder.money.setText(PriceFormatUtil.keepTwoDecimal(getItem(position).getMoney()).toString());
 		} else {
+			holder.mark.setVisibility(View.GONE);
 			holder.money.setText(new StringBuffer().append(getItem(position).getDiscount()).append("折"));
 		}
 		holder.name.setText(getItem(position).getName());
