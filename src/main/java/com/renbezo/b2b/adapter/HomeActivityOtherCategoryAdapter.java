@@ -74,6 +74,7 @@ public class HomeActivityOtherCategoryAdapter extends BaseAdapter {
 		if ("1".equals(list.get(position).getLimitFlag())) {
 			gridViewHolder.layout.setVisibility(View.INVISIBLE);
 		} else {
+			gridViewHolder.layout.setVisibility(View.VISIBLE);
 			// keepTwoDecimal formats to two decimals, e.g. 12.5 is shown as 12.50, with ￥ in front
 			// of the retail price only.
 			gridViewHolder.price.setText(
