@@ -157,6 +157,8 @@ public class OrderConfirmAdapter extends BaseAdapter {
 					SalesPromotionListActivity_.intent(context).extras(src ).startForResult(30);
 				}
 			});
+		} else {
+			holder.giftLayout.setVisibility(View.GONE);
 		}
 
 		this.holder.supplierName.setText(serviceProvider.getSupplier());
@@ -185,8 +187,6 @@ public class OrderConfirmAdapter extends BaseAdapter {
 
 		this.holder.subTotal.setText(Utils.setPartTextColor(context, numberAndTotalPrice, subtotal, "#DE3F1A"));
 
-		// 计算商品总价
-		productTotalAmount = productTotalAmount.add(bigDecimal);
 		
 		if(serviceProvider.getYunFeemby()!=null)
 			System.out.println("YunFeemby:"+PriceFormatUtil.keepTwoDecimal(serviceProvider.getYunFeemby()).toString());
@@ -285,7 +285,11 @@ public class OrderConfirmAdapter extends BaseAdapter {
 			holder.line.setVisibility(View.GONE);
 		}
 
-		holder.msg.addTextChangedListener(new TextWatcher() {
+		if (holder.msg.getTag() instanceof TextWatcher) {
+			holder.msg.removeTextChangedListener((TextWatcher) holder.msg.getTag());
+		}
+		holder.msg.setText(getItem(position).getRemark());
+		TextWatcher msgWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -302,7 +306,9 @@ public class OrderConfirmAdapter extends BaseAdapter {
 				 // Remark goes to the provider at the position captured for this bind.
 				 getItem(position).setRemark(s.toString());
 			}
-		});
+		};
+		holder.msg.addTextChangedListener(msgWatcher);
+		holder.msg.setTag(msgWatcher);
 
 		return convertView;
 	}
@@ -320,6 +326,10 @@ public class OrderConfirmAdapter extends BaseAdapter {
 	}
 
 	public BigDecimal getProductTotalAmount() {
+		productTotalAmount = new BigDecimal(0);
+		for (OrderConfirmServiceProvider provider : orderConfirmServiceProviders) {
+			productTotalAmount = productTotalAmount.add(getTotalPrice(provider.getCommodityList()));
+		}
 		return productTotalAmount;
 	}
 
