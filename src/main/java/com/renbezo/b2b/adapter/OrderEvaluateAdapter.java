@@ -32,6 +32,7 @@ public class OrderEvaluateAdapter extends BaseAdapter {
 		TextView comment;
 		GridView gridView;
 		RatingBar ratingBar;
+		TextWatcher commentWatcher;
 	}
 
 	private LayoutInflater inflater;
@@ -93,7 +94,12 @@ public class OrderEvaluateAdapter extends BaseAdapter {
 
 		holder.gridView.setAdapter(photoAdapter);
 
-		holder.comment.addTextChangedListener(new TextWatcher() {
+		if (holder.commentWatcher != null) {
+			holder.comment.removeTextChangedListener(holder.commentWatcher);
+		}
+		holder.comment.setText(orderProductComments.get(position).getOrderComment());
+
+		holder.commentWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -110,10 +116,12 @@ public class OrderEvaluateAdapter extends BaseAdapter {
 				// Typed comment is stored into the item at the position captured for this bind.
 				orderProductComments.get(position).setOrderComment(s.toString());
 			}
-		});
+		};
+		holder.comment.addTextChangedListener(holder.commentWatcher);
 
 		// Rating is restored from the item on each bind, so a recycled row shows this product's
 		// value.
+		holder.ratingBar.setOnRatingBarChangeListener(null);
 		holder.ratingBar.setRating(orderProductComments.get(position).getOrderProductRating());
 
 		holder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
