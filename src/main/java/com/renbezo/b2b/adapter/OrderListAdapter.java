@@ -117,6 +117,9 @@ public class OrderListAdapter extends BaseAdapter {
 		// Recycled rows still hold the previous order's toolbar. Clearing it first keeps exactly
 		// one toolbar per row.
 		ll_order_toolbar.removeAllViews();
+		orderHint.setVisibility(View.GONE);
+		orderHint1.setVisibility(View.GONE);
+		orderState.setText("");
 
 		// Status codes: 1 unpaid, 10 balance due, 2 awaiting shipment, 3 awaiting receipt, 5
 		// completed, 6 refund or return, 0 closed, 8 cancelled, 9 deposit due. Any other value
