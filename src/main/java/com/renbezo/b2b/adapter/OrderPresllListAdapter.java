@@ -141,7 +141,8 @@ public class OrderPresllListAdapter extends BaseAdapter {
         // new ones are added.
         ll_order_toolbar.removeAllViews();
 
-        // Only statuses 9 and 10 add buttons and set the state and hint_1 text.
+        // Only statuses 9 and 10 add buttons and set the state and hint_1 text. Other statuses
+        // clear that text so a recycled row does not keep it.
         switch (getItem(parentPosition).getSTATUS()) {
             case 9:  //定金
                 // ================================= 定金待支付 变 支付定金、取消订单==================================
@@ -165,6 +166,9 @@ public class OrderPresllListAdapter extends BaseAdapter {
                 toolBarLayout_1.findViewById(R.id.order_status_presell_payment).setOnClickListener(new MyOnClickListener(position));
                 hint_1.setText("已付定金：￥" + getItem(parentPosition).getEARNESTMONEY() + "   待付尾款：￥" + getItem(parentPosition).getTAILMONEY());
                 break;
+            default:
+                state.setText("");
+                hint_1.setText("");
         }
 
         return convertView;
