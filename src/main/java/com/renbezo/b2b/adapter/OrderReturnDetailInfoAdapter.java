@@ -128,6 +128,7 @@ public class OrderReturnDetailInfoAdapter extends BaseAdapter {
                 break;
             case 4:
                 holder.logisticsInfoLayout.setVisibility(View.VISIBLE);
+                holder.expressCompany.setVisibility(View.VISIBLE);
                 holder.expressCompany.setEnabled(false);
                 holder.trackingNumber.setEnabled(false);
                 holder.expressCompany.setText(returnList.getApply().getExpress());
