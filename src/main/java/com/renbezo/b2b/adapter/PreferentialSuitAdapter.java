@@ -82,6 +82,8 @@ public class PreferentialSuitAdapter extends BaseAdapter {
 		holder.specModel.setText("分类：" + zhtcItem.getSpecModel());
 		// Quantity is always shown as one per item.
 		holder.count.setText("x1");
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(zhtcItem.isChecked());
 
 		// The listener is replaced on every bind, so a recycled row writes to the position it now
 		// shows.
