@@ -2,6 +2,7 @@ package com.renbezo.b2b.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -75,8 +76,7 @@ public class B2BBaseFragment extends BaseFragment {
 	 * @param ctx
 	 */
 	public void showDialog(Context ctx) {
-		// isShow is cleared only by dismiss(). A dialog cancelled with the back key (cancelable is
-		// true) leaves later show calls doing nothing until dismiss() runs.
+		// isShow is cleared by dismiss() or when the dialog is cancelled with the back key.
 		if(!isShow) {
             createDialog(ctx, "", 0).show();
         }
@@ -117,6 +117,12 @@ public class B2BBaseFragment extends BaseFragment {
 						LinearLayout.LayoutParams.MATCH_PARENT));
 
 		loadingDialog.setCanceledOnTouchOutside(false);
+		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				isShow = false;
+			}
+		});
 
 		return loadingDialog;
 	}
@@ -147,7 +153,7 @@ public class B2BBaseFragment extends BaseFragment {
      */
     public void showProgressDialog(Context ctx) {
         if(!isShow) {
-            createDialog(getActivity(), "", 0).show();
+            createDialog(ctx, "", 0).show();
         }
     }
 
