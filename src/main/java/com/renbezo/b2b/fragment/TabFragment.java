@@ -145,6 +145,7 @@ public class TabFragment extends B2BBaseFragmentActivity {
         homeBaseFragment = new HomeBaseFragment_();
         homeBaseFragment.setTabFragment(this);
         fragmentManager.beginTransaction().replace(R.id.ll_home, homeBaseFragment).commit();
+        currIndex = 0;
 
         // Every selection builds a new fragment and replaces its container, so a tab's state is
         // not kept across switches. currIndex records the selected tab for the back key.
