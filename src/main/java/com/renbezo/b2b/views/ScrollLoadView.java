@@ -251,7 +251,7 @@ public class ScrollLoadView extends RelativeLayout {
                         ScrollLoadView.this.listViewScrollY = getListScrollY(sv);
                     }
                     // 列表在顶部且当前为底部子界面时才允许下拉
-                    if (sv.getScrollY() == 0 && ScrollLoadView.this.currentViewIndex == 1 && ScrollLoadView.this.listViewScrollY == 0) {
+                    if (getListScrollY(sv) == 0 && ScrollLoadView.this.currentViewIndex == 1 && ScrollLoadView.this.listViewScrollY == 0) {
                         ScrollLoadView.this.canPullDown = true;
                     } else {
                         ScrollLoadView.this.canPullDown = false;
@@ -296,7 +296,7 @@ public class ScrollLoadView extends RelativeLayout {
             ScrollLoadView.this.currentViewIndex = 1;
             ScrollLoadView.this.state = ACTION_DOWN;
             webView.scrollTo(0, 0);
-            listView.scrollTo(0, 0);
+            listView.setSelection(0);
             handler.post(runnable);
             ((ScrollView)topView).smoothScrollTo(0,0);
             locationScrollY = 0;
