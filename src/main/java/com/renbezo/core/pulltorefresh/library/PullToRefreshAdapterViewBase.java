@@ -79,7 +79,8 @@ public abstract class PullToRefreshAdapterViewBase<T extends ListView> extends P
 			View lastView = mRefreshableView.getChildAt(lastItem - mRefreshableView.getFirstVisiblePosition());
 			if (lastItem > 0 && lastView != null) {
 				mRefreshableView.setSelectionFromTop(lastItem, mRefreshableView.getHeight()
-						- mRefreshableView.getPaddingBottom() - height - lastView.getHeight());
+						- mRefreshableView.getPaddingTop() - mRefreshableView.getPaddingBottom()
+						- mRefreshableView.getDividerHeight() - height - lastView.getHeight());
 			}
 		}
 	}
