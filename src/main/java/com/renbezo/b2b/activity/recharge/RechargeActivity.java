@@ -300,6 +300,7 @@ public class RechargeActivity extends B2BBaseActivity {
 				Toast.makeText(this, payInfoResult.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
+			Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		} finally {
 			// Also runs when wechatPay throws on bad JSON.
