@@ -251,10 +251,11 @@ public class PresellListActivity extends B2BBaseActivity {
 							Toast.makeText(PresellListActivity.this, "没有更多数据", Toast.LENGTH_LONG).show();
 						}
 					},500);
+				}else if(presellListAdapter == null){
+					refresh();
 				}else{
-					// pageIndex is advanced before the request is sent. It stays advanced until
-					// refresh resets it to 1.
-					loadMore(++pageIndex);
+					// pageIndex advances once the next page has loaded; refresh resets it to 1.
+					loadMore(pageIndex + 1);
 				}
 			}
 
@@ -302,9 +303,10 @@ public class PresellListActivity extends B2BBaseActivity {
 	/**
 	 * Every path out of this method ends in a dismiss: searchListUi on success, or
 	 * exceptionDismissUi on any exception. showProgressDialogUi is posted to the UI thread,
-	 * because this runs on a background thread.
+	 * because this runs on a background thread. Searches run one at a time, so replies reach
+	 * the list in the order they were started.
 	 */
-	@Background
+	@Background(serial = "presellSearch")
 	void getSearchOtbCommodity(int action,String userId, String keyVal, String orgId, String cjmCageId, String productCageId,
 			String threeCageId, String brandId, String carBrandId,
 			String carSeriesId, String carModelId, int type, int pageIndex){
@@ -351,6 +353,7 @@ public class PresellListActivity extends B2BBaseActivity {
 					dataNullLayout.setVisibility(View.VISIBLE);
 				}
 				}else if(action == 1){
+					pageIndex++;
 					presellListAdapter.getList().addAll(list);
 					presellListAdapter.notifyDataSetChanged();
 				}

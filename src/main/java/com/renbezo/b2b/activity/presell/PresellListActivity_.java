@@ -333,7 +333,7 @@ public final class PresellListActivity_ extends PresellListActivity
             final String cageId2, final String brandId, final String brandId1, final String brandId2, 
             final String brandId3, final int parseInt, final int cuurentPage)
     {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "presellSearch") {
 
             public void execute()
             {
