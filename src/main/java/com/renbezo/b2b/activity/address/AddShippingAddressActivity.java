@@ -74,6 +74,7 @@ public class AddShippingAddressActivity extends B2BBaseActivity {
 			getAreaNbsUi(clientWrapper.getAreaNbs());
 		} catch (Exception e) {
 			e.printStackTrace();
+			areaFailUi();
 		}
 	}
 
@@ -82,8 +83,14 @@ public class AddShippingAddressActivity extends B2BBaseActivity {
 		try {
 			new ProvinceDialog(this, handler, json).initDialog();
 		} catch (JSONException e) {
+			Toast.makeText(this, "地区数据解析失败，请重试", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
+	}
+
+	@UiThread
+	void areaFailUi() {
+		Toast.makeText(this, "获取地区数据失败，请稍后重试", Toast.LENGTH_LONG).show();
 	}
 
 	@Click(R.id.add_shipping_address_save)

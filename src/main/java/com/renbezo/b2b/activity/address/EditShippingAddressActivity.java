@@ -98,6 +98,7 @@ public class EditShippingAddressActivity extends B2BBaseActivity {
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			areaFailUi();
 		}
 	}
 
@@ -109,8 +110,15 @@ public class EditShippingAddressActivity extends B2BBaseActivity {
 			new ProvinceDialog(this, handler, json).initDialog();
 		} catch (JSONException e)
 		{
+			Toast.makeText(this, "地区数据解析失败，请重试", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
+	}
+
+	@UiThread
+	void areaFailUi()
+	{
+		Toast.makeText(this, "获取地区数据失败，请稍后重试", Toast.LENGTH_LONG).show();
 	}
 
 	@Click(R.id.edit_shipping_address_save)
