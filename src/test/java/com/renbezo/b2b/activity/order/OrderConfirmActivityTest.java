@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.renbezo.b2b.BuyerTestBase;
@@ -14,6 +15,7 @@ import com.renbezo.b2b.activity.cashier.CashierActivity_;
 import com.renbezo.b2b.activity.discount.DiscountInfoActivity_;
 import com.renbezo.b2b.activity.invoice.InvoiceActivity_;
 import com.renbezo.b2b.activity.promotion.SalesPromotionListActivity_;
+import com.renbezo.b2b.adapter.OrderConfirmAdapter;
 import com.renbezo.b2b.fragment.TabFragment_;
 import com.sydero.b2b.R;
 
@@ -112,5 +114,32 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 		assertEquals("￥126.38", text(confirm, R.id.order_confirm_real_payment));
 		click(confirm, R.id.order_confirm_submit);
 		assertEquals("￥126.38", text(next(confirm, CashierActivity_.class), R.id.cashier_pay_amount));
+	}
+
+	@Test
+	public void aRowReboundToTheOtherSupplierHidesTheGiftAndKeepsEachSuppliersOwnRemark() {
+		TabFragment_ tabs = openCart();
+		click(tabs, R.id.title_other_text);
+		first(tabs.findViewById(R.id.ll_cart), R.id.cart_children_item_count).performClick();
+		CountActivity count = next(tabs, CountActivity.class);
+		type(count, R.id.count_dialog_count, "13");
+		click(count, R.id.count_dialog_sure);
+		returnTo(tabs, count);
+		click(tabs, R.id.title_other_text);
+		click(tabs, R.id.cart_fragment_default_all_select);
+		click(tabs, R.id.cart_fragment_default_buttom_submit);
+		OrderConfirmActivity_ confirm = next(tabs, OrderConfirmActivity_.class);
+		OrderConfirmAdapter adapter = (OrderConfirmAdapter) confirm.listView.getAdapter();
+		// the first supplier has a gift; its row view is then reused for the second
+		View row = adapter.getView(0, null, confirm.listView);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.order_confirm_item_gift_layout).getVisibility());
+		EditText remark = (EditText) row.findViewById(R.id.order_confirm_item_msg);
+		remark.setText("周末送货");
+		adapter.getView(1, row, confirm.listView);
+		assertEquals(View.GONE, row.findViewById(R.id.order_confirm_item_gift_layout).getVisibility());
+		assertEquals("", remark.getText().toString());
+		remark.setText("上午送货");
+		assertEquals("周末送货", adapter.getItem(0).getRemark());
+		assertEquals("上午送货", adapter.getItem(1).getRemark());
 	}
 }

@@ -61,4 +61,26 @@ public class OrderDetailActivityTest extends BuyerTestBase {
 		returnTo(orders, detail);
 		assertEquals(0, rowCount(list));
 	}
+
+	@Test
+	public void aCancelTheServerRefusesShowsItsMessageAndKeepsTheDetailOpen() {
+		cashierForCart();
+		OrderMainActivity_ orders = fromMine(R.id.mine_fragment_unpay_layout, OrderMainActivity_.class);
+		ListView list = listOf(orders, R.id.order_main_list);
+		tapRow(list, 0);
+		OrderDetailActivity_ detail = next(orders, OrderDetailActivity_.class);
+		// the same order is cancelled from its row in the list while its detail stays open
+		first(rowAt(list, 0), R.id.order_status_cancel).performClick();
+		settle();
+		HintActivity hint = next(orders, HintActivity.class);
+		click(hint, R.id.hint_dialog_sure);
+		returnTo(orders, hint);
+		assertEquals(1, rowCount(list));
+		click(detail, R.id.order_status_cancel);
+		hint = next(detail, HintActivity.class);
+		click(hint, R.id.hint_dialog_sure);
+		returnTo(detail, hint);
+		assertEquals("该订单不能取消", lastToast());
+		assertFalse(detail.isFinishing());
+	}
 }
