@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -156,5 +157,25 @@ public class CartFragmentTest extends BuyerTestBase {
 		click(dialog, R.id.count_dialog_sure);
 		returnTo(tabs, dialog);
 		assertEquals("合计20件", text(tabs, R.id.cart_fragment_total_quantity));
+	}
+
+	@Test
+	public void theCountDialogHoldsAZeroStockAndTakesPlusAndMinusOnAnEmptyField() {
+		// as the cart opens it for a line out of stock
+		CountActivity dialog = start(CountActivity.class, new Intent().putExtra("maxNum", 0).putExtra("count", "1")
+				.putExtra("groupPos", 0).putExtra("childPos", 0));
+		type(dialog, R.id.count_dialog_count, "5");
+		assertEquals("0", text(dialog, R.id.count_dialog_count));
+		assertEquals("数量超出库存", lastToast());
+
+		dialog = start(CountActivity.class, new Intent().putExtra("maxNum", 500).putExtra("count", "2")
+				.putExtra("groupPos", 0).putExtra("childPos", 0));
+		type(dialog, R.id.count_dialog_count, "");
+		click(dialog, R.id.count_dialog_plus);
+		assertEquals("1", text(dialog, R.id.count_dialog_count));
+		type(dialog, R.id.count_dialog_count, "");
+		click(dialog, R.id.count_dialog_sub);
+		assertEquals("", text(dialog, R.id.count_dialog_count));
+		assertFalse(dialog.isFinishing());
 	}
 }

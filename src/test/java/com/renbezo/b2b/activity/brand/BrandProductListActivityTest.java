@@ -16,6 +16,8 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
+import stubserver.ShopServer;
+
 /** A brand's goods: sales and price sorts, a car filter, and a row opens the goods. */
 public class BrandProductListActivityTest extends AppTestBase {
 
@@ -45,5 +47,19 @@ public class BrandProductListActivityTest extends AppTestBase {
 		BrowseSupport.tapRow(list, 1);
 		GoodsDetailActivity_ goods = next(products, GoodsDetailActivity_.class);
 		assertEquals("1004", goods.getIntent().getStringExtra("comId"));
+	}
+
+	@Test
+	public void aPullUpAfterAFailedFirstLoadShowsTheFirstPage() {
+		signIn();
+		int port = server.getPort();
+		server.stop();
+		BrandProductListActivity_ products = start(BrandProductListActivity_.class,
+				new Intent().putExtra("brandId", "41").putExtra("brandName", "博世"));
+		PullToRefreshListView pull = (PullToRefreshListView) products.findViewById(R.id.brand_product_list_view);
+		server = ShopServer.start(port);
+		BrowseSupport.pull(pull, false);
+		settle();
+		assertEquals(Arrays.asList(NAMES), order(pull.getRefreshableView(), NAMES));
 	}
 }

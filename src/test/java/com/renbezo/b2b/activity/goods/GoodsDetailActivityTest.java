@@ -1,6 +1,8 @@
 package com.renbezo.b2b.activity.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +66,15 @@ public class GoodsDetailActivityTest extends AppTestBase {
 		click(picker, R.id.select_specification_mode_submit);
 		OrderConfirmResult order = (OrderConfirmResult) next(picker, OrderConfirmActivity_.class).getIntent().getSerializableExtra("orderConfirmResult");
 		assertEquals(24.5, order.getSupplierList().get(0).getCommodityList().get(0).getPrice().doubleValue(), 0);
+	}
+
+	@Test
+	public void anUnknownGoodsIsReportedAndItsBuyButtonsOpenNothing() {
+		GoodsDetailActivity_ goods = start(GoodsDetailActivity_.class, new Intent().putExtra("comId", "9999"));
+		assertEquals("商品不存在", lastToast());
+		click(goods, R.id.goods_detail_add_cart);
+		click(goods, R.id.goods_detail_buy_now);
+		assertNull(shadowOf(goods).getNextStartedActivity());
+		assertFalse(goods.isFinishing());
 	}
 }
