@@ -1,6 +1,7 @@
 package com.renbezo.b2b.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -79,5 +80,19 @@ public class TabFragmentTest extends AppTestBase {
 		click(picker, R.id.select_specification_mode_submit);
 		assertEquals("添加购物车成功", lastToast());
 		assertEquals("5", text(tabs, R.id.tab_cart_count));
+	}
+
+	@Test
+	public void aNewTabScreenStartsOnHomeSoBackLeavesIt() {
+		TabFragment_ earlier = signIn();
+		click(earlier, R.id.tab_cart);
+		assertEquals(3, TabFragment.currIndex);
+		TabFragment_ tabs = start(TabFragment_.class);
+		assertShown(tabs, R.id.ll_home);
+		assertEquals(0, TabFragment.currIndex);
+		tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
+		assertTrue(tabs.isFinishing());
 	}
 }

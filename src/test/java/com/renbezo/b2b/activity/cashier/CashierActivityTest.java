@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.renbezo.b2b.BuyerTestBase;
 import com.renbezo.b2b.activity.mine.MineAssetsActivity_;
 import com.renbezo.b2b.activity.order.OrderMainActivity_;
 import com.sydero.b2b.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The cashier: balance and points go through the transaction password; the pay services answer unpaid. */
 public class CashierActivityTest extends BuyerTestBase {
@@ -75,5 +79,21 @@ public class CashierActivityTest extends BuyerTestBase {
 
 		OrderMainActivity_ unpaid = fromMine(R.id.mine_fragment_unpay_layout, OrderMainActivity_.class);
 		assertEquals(2, rowCount(listOf(unpaid, R.id.order_main_list)));
+	}
+
+	@Test
+	public void aPresellDepositByUnionpayThatFailsVerificationIsReportedUnpaid() {
+		signIn();
+		CashierActivity_ cashier = placePresellOrder();
+		click(cashier, R.id.cashier_bank_card_pay_layout);
+		click(cashier, R.id.cashier_next);
+		assertEquals("用户取消了支付", lastToast());
+		int toasts = ShadowToast.shownToastCount();
+		// the pay control answers success, but its signed data does not verify
+		cashier.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success")
+				.putExtra("result_data", "{\"data\":\"pay_result=fail\"}"));
+		settle();
+		assertEquals("未支付", lastToast());
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 	}
 }
