@@ -177,11 +177,11 @@ public class CjmB2BRestClientWrapper {
 	 * Three passes. First the envelope, then the ListResult2 page wrapper, then its resultList
 	 * with BrandProduct as the element type.
 	 */
-	public Result<ListResult2<BrandProduct>> getBrandProducts( 	String userId,String orgId, String seriesid,
-														 String modelid, String brandid,
+	public Result<ListResult2<BrandProduct>> getBrandProducts( 	String userId,String brandId, String carBrandId,
+														 String carSeriesId, String carModelId,
 														int page, int orderbyMethod, String version) throws JSONException, Exception{
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result = restClient.getBrandProducts(userId, orgId,  seriesid, modelid, brandid, 
+		String result = restClient.getBrandProducts(userId, brandId,  carBrandId, carSeriesId, carModelId, 
 				page, orderbyMethod, version);
 		com.renbezo.b2b.entity.Result<ListResult2<BrandProduct>> resultObj = (com.renbezo.b2b.entity.Result<ListResult2<BrandProduct>>) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
@@ -246,18 +246,18 @@ public class CjmB2BRestClientWrapper {
 	 * All values go to the client in the same order they are received. The two long parameter
 	 * lists must stay aligned, because every argument is a String and a swap would still compile.
 	 */
-	public Result<OrderConfirm> savePreOrderDataNow( String userId, String supplierId,
+	public Result<OrderConfirm> savePreOrderDataNow( String userId, String comIds,
 			String specmodelItemId, String number,String ifNeedINvoice,
-			String invoiceType,String companyName,
-			String Contents, String taxpayerCode, String invoiceInfo,
-			String shippingAddress, String yhMsg,String orderRemark,String giftitemIdAll,String zhtcActId,
+			String invoiceId,String companyName,
+			String Contents, String taxpayerCode, String submitType,
+			String addressId, String yhMsg,String orderRemark,String giftitemIdAll,String zhtcActId,
 			String version) throws JSONException, Exception {
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result = restClient.savePreOrderDataNow( userId,  supplierId,
+		String result = restClient.savePreOrderDataNow( userId,  comIds,
 				 specmodelItemId,  number, ifNeedINvoice,
-				 invoiceType, companyName,
-				 Contents, taxpayerCode,  invoiceInfo,
-				 shippingAddress,  yhMsg, orderRemark, giftitemIdAll, zhtcActId,
+				 invoiceId, companyName,
+				 Contents, taxpayerCode,  submitType,
+				 addressId,  yhMsg, orderRemark, giftitemIdAll, zhtcActId,
 				 version);
 		com.renbezo.b2b.entity.Result<OrderConfirm> resultObj = (com.renbezo.b2b.entity.Result<OrderConfirm>) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
@@ -276,15 +276,15 @@ public class CjmB2BRestClientWrapper {
 	 * Same rule as savePreOrderDataNow: every argument is a String, so a reordering would compile
 	 * without error. The order must match the client method.
 	 */
-	public Result<PresellOrderConfirm> buyOtbOrderConfirm( String userId, String specmodelItemId, String number,
-			String shippingAddress,String orderRemark,String memberCouponId, 
-			String useFreeze,String ifNeedINvoice, String invoiceType, String companyName,
+	public Result<PresellOrderConfirm> buyOtbOrderConfirm( String userId, String itemId, String number,
+			String addressId,String orderRemark,String levelId, 
+			String yhMoney,String ifNeedINvoice, String invoiceId, String companyName,
 			String Contents, String taxpayerCode,
 			String version) throws JSONException, Exception {
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result = restClient.buyOtbOrderConfirm( userId, specmodelItemId,  number,
-				 shippingAddress,orderRemark,memberCouponId, 
-				 useFreeze, ifNeedINvoice, invoiceType,  companyName,
+		String result = restClient.buyOtbOrderConfirm( userId, itemId,  number,
+				 addressId,orderRemark,levelId, 
+				 yhMoney, ifNeedINvoice, invoiceId,  companyName,
 				 Contents, taxpayerCode,
 				 version);
 		com.renbezo.b2b.entity.Result<PresellOrderConfirm> resultObj = (com.renbezo.b2b.entity.Result<PresellOrderConfirm>) JSONHelper
@@ -304,13 +304,13 @@ public class CjmB2BRestClientWrapper {
 	 * Only the envelope is parsed; the caller reads success from it. isDefault is passed through
 	 * as the caller gave it.
 	 */
-	public com.renbezo.b2b.entity.Result editShippingAddress(String userId,
-			String shippingAddressId, String name, String phone,
+	public com.renbezo.b2b.entity.Result editShippingAddress(String addressId,
+			String userId, String name, String phone,
 			String location, String district, String isDefault, String version)
 			throws JSONException, Exception {
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result = restClient.editShippingAddress(userId,
-				shippingAddressId, name, phone, location, district, isDefault,
+		String result = restClient.editShippingAddress(addressId,
+				userId, name, phone, location, district, isDefault,
 				version);
 		com.renbezo.b2b.entity.Result resultObj = (com.renbezo.b2b.entity.Result) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
@@ -401,14 +401,13 @@ public class CjmB2BRestClientWrapper {
 	
 
 /**
- * Both threeCateId and threeCagegoryId are forwarded as separate values. supplierId comes after
- * version in the client call, so the two must not be swapped.
+ * supplierId comes after version in the client call, so the two must not be swapped.
  */
-public Result<SearchResult> getSearchList(String userId,String keys, String orgid , String oneCateId, String threeCateId,  String threeCagegoryId, String brandIds, String seriesId, String modelId,
-			 String carBrandId, int type , int page ,String version,String supplierId) throws JSONException, Exception{
+public Result<SearchResult> getSearchList(String userId,String keys, String orgid , String cjmCageId, String productCageId,  String threeCageId, String brandId, String carBrandId, String carSeriesId,
+			 String carModelId, int type , int page ,String version,String supplierId) throws JSONException, Exception{
 	restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-	String result = restClient.getSearchList(userId , keys, orgid , oneCateId, threeCateId,  threeCagegoryId, brandIds, seriesId, modelId,
-			 carBrandId, type, page , version,supplierId);
+	String result = restClient.getSearchList(userId , keys, orgid , cjmCageId, productCageId,  threeCageId, brandId, carBrandId, carSeriesId,
+			 carModelId, type, page , version,supplierId);
 	com.renbezo.b2b.entity.Result<SearchResult> resultObj = (com.renbezo.b2b.entity.Result<SearchResult>) JSONHelper
 			.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 	if (resultObj.getResult() != null) {
@@ -425,11 +424,11 @@ public Result<SearchResult> getSearchList(String userId,String keys, String orgi
      * Takes the same filters as getSearchList, but reads the result as a ListResult page of
      * Presell items.
      */
-    public Result<ListResult<Presell>> getSearchOtbCommodity(String userId,String keys, String orgid , String oneCateId, String threeCateId,  String threeCagegoryId, String brandIds, String seriesId, String modelId,
-                                                             String carBrandId, int type , int page ,String version,String supplierId) throws JSONException, Exception{
+    public Result<ListResult<Presell>> getSearchOtbCommodity(String userId,String keys, String orgid , String cjmCageId, String productCageId,  String threeCageId, String brandId, String carBrandId, String carSeriesId,
+                                                             String carModelId, int type , int page ,String version,String supplierId) throws JSONException, Exception{
         restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-        String result = restClient.getSearchOtbCommodity(userId , keys, orgid , oneCateId, threeCateId,  threeCagegoryId, brandIds, seriesId, modelId,
-                carBrandId, type, page , version,supplierId);
+        String result = restClient.getSearchOtbCommodity(userId , keys, orgid , cjmCageId, productCageId,  threeCageId, brandId, carBrandId, carSeriesId,
+                carModelId, type, page , version,supplierId);
         com.renbezo.b2b.entity.Result<ListResult<Presell>> resultObj = (com.renbezo.b2b.entity.Result<ListResult<Presell>>) JSONHelper
                 .convertToObject(result, com.renbezo.b2b.entity.Result.class);
         if (resultObj.getResult() != null) {
@@ -472,11 +471,11 @@ public com.renbezo.b2b.entity.Result addFavorite(String userId , String itemId, 
 	}
 
 /**
- * Sends the phone number and content as given; only the envelope is parsed.
+ * Sends orgId and content as given; only the envelope is parsed.
  */
-public com.renbezo.b2b.entity.Result feedback(String userId, String PhoneNum, String Content, String version) throws JSONException, Exception{
+public com.renbezo.b2b.entity.Result feedback(String userId, String orgId, String content, String version) throws JSONException, Exception{
 	restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-	String result =  restClient.feedback(userId,   PhoneNum,  Content,  version);
+	String result =  restClient.feedback(userId,   orgId,  content,  version);
 	com.renbezo.b2b.entity.Result resultObj = (com.renbezo.b2b.entity.Result) JSONHelper
 			.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 	return resultObj;
@@ -631,9 +630,9 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 	/**
 	 * Three passes, with Invoice as the list element type. A null list is kept as null.
 	 */
-	public Result<ListResult<Invoice>> getInvoiceInfo(String userid, String suppliersId, String version) throws JSONException, Exception{
+	public Result<ListResult<Invoice>> getInvoiceInfo(String userid, String operatorId, String version) throws JSONException, Exception{
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result =  restClient.getInvoiceInfo( userid,  suppliersId, version);
+		String result =  restClient.getInvoiceInfo( userid,  operatorId, version);
 		com.renbezo.b2b.entity.Result<ListResult<Invoice>> resultObj = (com.renbezo.b2b.entity.Result<ListResult<Invoice>>) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 		if (resultObj.getResult() != null) {
@@ -717,11 +716,11 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 	}
 	
 	/**
-	 * Sends no version value; the third argument is the supplier id.
+	 * The result is re-parsed into OrderDetail.
 	 */
-	public Result<OrderDetail> getOrderDetail(String userId , String orderId, String supplierId) throws JSONException, Exception{
+	public Result<OrderDetail> getOrderDetail(String userId , String orderId, String version) throws JSONException, Exception{
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result = restClient.getOrderDetail(userId ,orderId, supplierId);
+		String result = restClient.getOrderDetail(userId ,orderId, version);
 		com.renbezo.b2b.entity.Result<OrderDetail> resultObj = (com.renbezo.b2b.entity.Result<OrderDetail>) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 		if (resultObj.getResult() != null) {
@@ -737,9 +736,9 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 	/**
 	 * The credentials are forwarded unchanged. The result is re-parsed into Login.
 	 */
-	public Result<Login> login(String phoneNum, String password, String loginType, String channelId, String version) throws JSONException, Exception {
+	public Result<Login> login(String userName, String password, String deviceType, String deviceCode, String version) throws JSONException, Exception {
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result= restClient.login(phoneNum,password,loginType,channelId, version);
+		String result= restClient.login(userName,password,deviceType,deviceCode, version);
 		com.renbezo.b2b.entity.Result<Login> resultObj = (com.renbezo.b2b.entity.Result<Login>) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 		if (resultObj.getResult() != null) {
@@ -863,11 +862,11 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 
 
 	/**
-	 * orderIds is passed before payMethod.
+	 * The result is re-parsed into PayInfo.
 	 */
-	public Result<PayInfo> payInfo(String userId, String orderIds, String payMethod, String version)throws JSONException, Exception{
+	public Result<PayInfo> payInfo(String userId, String payType, String orderId, String version)throws JSONException, Exception{
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result =  restClient.payInfo( userId, orderIds, payMethod,  version);
+		String result =  restClient.payInfo( userId, payType, orderId,  version);
 		com.renbezo.b2b.entity.Result<PayInfo> resultObj = (com.renbezo.b2b.entity.Result<PayInfo>) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 		if (resultObj.getResult() != null) {
@@ -883,12 +882,11 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 
 
 	/**
-	 * Note the argument order: here payMethod comes before orderIds, while payInfo passes orderIds
-	 * first. Keep each call matched to its own client method.
+	 * The result is re-parsed into PresellPayInfo.
 	 */
-	public Result<PresellPayInfo> presellPayInfo(String userId, String payMethod, String orderIds, String version)throws JSONException, Exception{
+	public Result<PresellPayInfo> presellPayInfo(String userId, String payType, String orderId, String version)throws JSONException, Exception{
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result =  restClient.presellPayInfo( userId, payMethod,orderIds,  version);
+		String result =  restClient.presellPayInfo( userId, payType,orderId,  version);
 		com.renbezo.b2b.entity.Result<PresellPayInfo> resultObj = (com.renbezo.b2b.entity.Result<PresellPayInfo>) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 		if (resultObj.getResult() != null) {
@@ -902,11 +900,11 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 	}
 
 	/**
-	 * Has no user id or version; the reply is read as a PayInfo, like payInfo.
+	 * Has no version; the reply is read as a PayInfo, like payInfo.
 	 */
-	public Result<PayInfo> doRechargeByMobile( String phoneNum, String payMethod, String reCharge)throws JSONException, Exception{
+	public Result<PayInfo> doRechargeByMobile( String userId, String payType, String amount)throws JSONException, Exception{
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result =  restClient.doRechargeByMobile( phoneNum, payMethod, reCharge);
+		String result =  restClient.doRechargeByMobile( userId, payType, amount);
 		com.renbezo.b2b.entity.Result<PayInfo> resultObj = (com.renbezo.b2b.entity.Result<PayInfo>) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 		if (resultObj.getResult() != null) {
@@ -919,14 +917,14 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 		return resultObj;
 	}
 	/**
-	 * Only the envelope is parsed; stationId comes first in the client call.
+	 * Only the envelope is parsed.
 	 */
-	public com.renbezo.b2b.entity.Result saveApplyForDrawback(String stationId, String userId,
-														  String orderId,String remark,
+	public com.renbezo.b2b.entity.Result saveApplyForDrawback(String userId, String operatorId,
+														  String orderSn,String remark,
 														  String version)throws JSONException, Exception{
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result =  restClient.saveApplyForDrawback( stationId,  userId,
-				 orderId, remark,  version);
+		String result =  restClient.saveApplyForDrawback( userId,  operatorId,
+				 orderSn, remark,  version);
 		com.renbezo.b2b.entity.Result resultObj = (com.renbezo.b2b.entity.Result) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 		return resultObj;
@@ -1044,9 +1042,9 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 	 * Every filter, including page, is passed as a string here, while the other paged methods take
 	 * page as an int.
 	 */
-	public  Result<ListResult<Coupon>> otbList(String cid, String userid,String minMoney,String maxMoney,String order,String page) throws JSONException, Exception{
+	public  Result<ListResult<Coupon>> otbList(String userId, String cateId,String wiStatus,String leStatus,String tiStatus,String page) throws JSONException, Exception{
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result =  restClient.otbList( cid, userid, minMoney, maxMoney, order,  page);
+		String result =  restClient.otbList( userId, cateId, wiStatus, leStatus, tiStatus,  page);
 		com.renbezo.b2b.entity.Result<ListResult<Coupon>> resultObj = (com.renbezo.b2b.entity.Result<ListResult<Coupon>>) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 		if (resultObj.getResult() != null) {
@@ -1125,9 +1123,9 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 	/**
 	 * The result is re-parsed into PresellDetail.
 	 */
-	public  Result<PresellDetail> getPresellDetail(String userid, String cid) throws JSONException, Exception {
+	public  Result<PresellDetail> getPresellDetail(String userid, String itemId) throws JSONException, Exception {
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result =  restClient.getPresellDetail( userid, cid);
+		String result =  restClient.getPresellDetail( userid, itemId);
 		com.renbezo.b2b.entity.Result<PresellDetail> resultObj = (com.renbezo.b2b.entity.Result<PresellDetail>) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 		if (resultObj.getResult() != null) {
@@ -1162,9 +1160,9 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 	/**
 	 * Only the envelope of the reply is parsed.
 	 */
-	public  com.renbezo.b2b.entity.Result saveExpress(String userid, String orderid, String shippingNo, String companyId, String version) throws JSONException, Exception {
+	public  com.renbezo.b2b.entity.Result saveExpress(String userid, String orderSn, String shippingNo, String express, String version) throws JSONException, Exception {
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result =  restClient.saveExpress( userid, orderid, shippingNo,  companyId, version);
+		String result =  restClient.saveExpress( userid, orderSn, shippingNo,  express, version);
 		com.renbezo.b2b.entity.Result resultObj = (com.renbezo.b2b.entity.Result) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 		return resultObj;
@@ -1224,11 +1222,11 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 	}
 
 	/**
-	 * Parsed in one pass like getChatList; chatTime, day and page are passed through unchanged.
+	 * Parsed in one pass like getChatList; chatTime, receiver and page are passed through unchanged.
 	 */
-	public ChatResult getChatHistoryList(String userId, String chatTime, String day, int page) throws JSONException, Exception {
+	public ChatResult getChatHistoryList(String userId, String chatTime, String receiver, int page) throws JSONException, Exception {
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result =  restClient.getChatHistoryList(userId, chatTime, day, page);
+		String result =  restClient.getChatHistoryList(userId, chatTime, receiver, page);
 		ChatResult resultObj =  (ChatResult) JSONHelper
 				.convertToObject(result, ChatResult.class);
 		return resultObj;
@@ -1332,9 +1330,9 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 	 * The tracking reply is parsed directly into TrackingResult, with no envelope and no second
 	 * pass.
 	 */
-	public TrackingResult tracking100(String expNumber) throws JSONException, Exception {
+	public TrackingResult tracking100(String id) throws JSONException, Exception {
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result = restClient.tracking100(expNumber);
+		String result = restClient.tracking100(id);
 		TrackingResult resultObj = (TrackingResult) JSONHelper
 				.convertToObject(result, TrackingResult.class);
 		return resultObj;
@@ -1353,11 +1351,11 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 	 * Forwards the cart keys for the zhtc flow. The result is parsed as an OrderConfirmResult,
 	 * like the other confirm calls.
 	 */
-	public Result<OrderConfirmResult> orderConfirmByShoppingCarZhtc(String userId, String suppliersId,
-							String campaignItemDetailKey, String promoteSpecKey, String version) throws JSONException, Exception {
+	public Result<OrderConfirmResult> orderConfirmByShoppingCarZhtc(String userId, String supplierId,
+							String zhtcActId, String selectedItems, String version) throws JSONException, Exception {
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result =  restClient.orderConfirmByShoppingCarZhtc( userId,  suppliersId,
-				 campaignItemDetailKey, promoteSpecKey, version);
+		String result =  restClient.orderConfirmByShoppingCarZhtc( userId,  supplierId,
+				 zhtcActId, selectedItems, version);
 		com.renbezo.b2b.entity.Result<OrderConfirmResult> resultObj = (com.renbezo.b2b.entity.Result<OrderConfirmResult>) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 		if (resultObj.getResult() != null) {
@@ -1371,15 +1369,15 @@ public Result<OrderConfirmResult> orderConfirmByShoppingCar(String jsonString) t
 	}
 
 	/**
-	 * Adds orderMessage and giftItemSpecKey to the zhtc confirm call; they are passed in the order
+	 * Adds yhMsg and giftItemIdAll to the zhtc confirm call; they are passed in the order
 	 * shown.
 	 */
-	public Result<OrderConfirmResult> orderConfirmByShoppingCarZhtcByYH(String userId, String suppliersId,
-																	  String campaignItemDetailKey, String promoteSpecKey,
-																		String orderMessage,String giftItemSpecKey, String version) throws JSONException, Exception {
+	public Result<OrderConfirmResult> orderConfirmByShoppingCarZhtcByYH(String userId, String supplierId,
+																	  String zhtcActId, String selectedItems,
+																		String yhMsg,String giftItemIdAll, String version) throws JSONException, Exception {
 		restClient.setHeader("Content-Type", "application/json;charset=UTF-8");
-		String result =  restClient.orderConfirmByShoppingCarZhtcByYH( userId,  suppliersId,
-				 campaignItemDetailKey, promoteSpecKey,orderMessage,giftItemSpecKey, version);
+		String result =  restClient.orderConfirmByShoppingCarZhtcByYH( userId,  supplierId,
+				 zhtcActId, selectedItems,yhMsg,giftItemIdAll, version);
 		com.renbezo.b2b.entity.Result<OrderConfirmResult> resultObj = (com.renbezo.b2b.entity.Result<OrderConfirmResult>) JSONHelper
 				.convertToObject(result, com.renbezo.b2b.entity.Result.class);
 		if (resultObj.getResult() != null) {
