@@ -244,15 +244,15 @@ public final class PresellListActivity_ extends PresellListActivity
     }
 
     /**
-     * sysFlag and result are passed unchanged to the parent once the posted task runs.
+     * action and result are passed unchanged to the parent once the posted task runs.
      */
-    public void searchListUi(final int sysFlag, final Result<ListResult<Presell>> result)
+    public void searchListUi(final int action, final Result<ListResult<Presell>> result)
     {
         handler_.post(new Runnable() {
 
             public void run()
             {
-                PresellListActivity_.super.searchListUi(sysFlag, result);
+                PresellListActivity_.super.searchListUi(action, result);
             }
         });
     }
@@ -329,9 +329,9 @@ public final class PresellListActivity_ extends PresellListActivity
     /**
      * All thirteen arguments are captured as they are and passed through in the same order.
      */
-    public void getSearchOtbCommodity(final int sysFlag, final String userId, final String name, final String orgId, final String cageId, final String cageId1, 
-            final String cageId2, final String brandId, final String brandId1, final String brandId2, 
-            final String brandId3, final int parseInt, final int cuurentPage)
+    public void getSearchOtbCommodity(final int action, final String userId, final String keyVal, final String orgId, final String cjmCageId, final String productCageId, 
+            final String threeCageId, final String brandId, final String carBrandId, final String carSeriesId, 
+            final String carModelId, final int type, final int pageIndex)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "presellSearch") {
 
@@ -339,7 +339,7 @@ public final class PresellListActivity_ extends PresellListActivity
             {
                 try
                 {
-                    PresellListActivity_.super.getSearchOtbCommodity(sysFlag, userId, name, orgId, cageId, cageId1, cageId2, brandId, brandId1, brandId2, brandId3, parseInt, cuurentPage);
+                    PresellListActivity_.super.getSearchOtbCommodity(action, userId, keyVal, orgId, cjmCageId, productCageId, threeCageId, brandId, carBrandId, carSeriesId, carModelId, type, pageIndex);
                 }
                 catch(Throwable throwable)
                 {
@@ -349,7 +349,7 @@ public final class PresellListActivity_ extends PresellListActivity
         });
     }
 
-    public void getPartsBrandList(final String orgId, final String cageId)
+    public void getPartsBrandList(final String orgId, final String threeCateId)
     {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -357,7 +357,7 @@ public final class PresellListActivity_ extends PresellListActivity
             {
                 try
                 {
-                    PresellListActivity_.super.getPartsBrandList(orgId, cageId);
+                    PresellListActivity_.super.getPartsBrandList(orgId, threeCateId);
                 }
                 catch(Throwable throwable)
                 {
