@@ -141,9 +141,9 @@ public class AdLoopView extends LinearLayout {
 			}
 		});
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			public void onPageScrollStateChanged(int paramInt) {
+			public void onPageScrollStateChanged(int state) {
 			}
-			public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			public void onPageSelected(int index) {
 				// Landing on a padding page jumps without animation to the real page it mirrors.
