@@ -127,7 +127,7 @@ public class AlbumDetailAdapter
       // currentCount 9, a tenth check is refused.
       if (this.currentCount >= this.maxCount)
       {
-        Toast.makeText(this.context, "最多只能选择" + this.maxCount + "图片", 1).show();
+        Toast.makeText(this.context, "最多只能选择" + this.maxCount + "图片", Toast.LENGTH_LONG).show();
         return;
       }
       getItem(position).setCheck(true);

@@ -52,10 +52,10 @@ public class OrderLogisticsActivity extends B2BBaseActivity{
 			if(StringUtils.isNotNull(company)){
 				logisticsSubmit(sharedPreference.getString("USER_ID"), orderSn, num, company);
 			}else{
-				Toast.makeText(this, "请填写快递公司", 1).show();
+				Toast.makeText(this, "请填写快递公司", Toast.LENGTH_LONG).show();
 			}
 		}else{
-			Toast.makeText(this, "请填写运单号", 1).show();
+			Toast.makeText(this, "请填写运单号", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -98,11 +98,11 @@ public class OrderLogisticsActivity extends B2BBaseActivity{
 			// Code 0 means success. Result code 1 tells OrderMainActivity, which started this
 			// screen with request code 1, to reload its list.
 			if(result.getCode() == 0){
-				Toast.makeText(this, "提交成功", 1).show();
+				Toast.makeText(this, "提交成功", Toast.LENGTH_LONG).show();
 				setResult(1);
 				finish();
 			}else{
-				Toast.makeText(this, result.getMessage(), 1).show();
+				Toast.makeText(this, result.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}finally{
 			// Closes the progress dialog even if showing the outcome throws.
@@ -118,6 +118,6 @@ public class OrderLogisticsActivity extends B2BBaseActivity{
 	@UiThread
 	void exceptionDismissUi(){
 		dismiss();
-		Toast.makeText(this, "提交失败", 1).show();
+		Toast.makeText(this, "提交失败", Toast.LENGTH_LONG).show();
 	}
 }

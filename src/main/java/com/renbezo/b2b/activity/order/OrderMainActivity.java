@@ -388,7 +388,7 @@ public class OrderMainActivity extends B2BBaseActivity {
 					adapter.notifyDataSetChanged();
 				}
 			} else {
-				Toast.makeText(this, result.getMessage(), 0).show();
+				Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} finally {
 
@@ -451,7 +451,7 @@ public class OrderMainActivity extends B2BBaseActivity {
 					presellAdapter.notifyDataSetChanged();
 				}
 			} else {
-				Toast.makeText(this, result.getMessage(), 0).show();
+				Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} finally {
 
@@ -491,10 +491,10 @@ public class OrderMainActivity extends B2BBaseActivity {
 	void orderCancelUi(Result actionResult) {
 		try {
 			if (actionResult.getCode() == 0) {
-				Toast.makeText(this, "取消订单成功", 0).show();
+				Toast.makeText(this, "取消订单成功", Toast.LENGTH_SHORT).show();
 				refresh();
 			} else {
-				Toast.makeText(this, actionResult.getMessage(), 0).show();
+				Toast.makeText(this, actionResult.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} finally {
 			dismiss();
@@ -525,10 +525,10 @@ public class OrderMainActivity extends B2BBaseActivity {
 	void orderConfirmUi(Result actionResult) {
 		try {
 			if (actionResult.getCode() == 0) {
-				Toast.makeText(this, "确认收货成功", 0).show();
+				Toast.makeText(this, "确认收货成功", Toast.LENGTH_SHORT).show();
 				refresh();
 			} else {
-				Toast.makeText(this, actionResult.getMessage(), 0).show();
+				Toast.makeText(this, actionResult.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} finally {
 			dismiss();

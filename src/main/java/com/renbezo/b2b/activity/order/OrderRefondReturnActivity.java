@@ -89,7 +89,7 @@ public class OrderRefondReturnActivity extends B2BBaseActivity {
 				// When the loaded count equals the total count there is nothing left to fetch. The
 				// pull indicator is still completed, after 500 ms.
 				if (result != null && result.getResult().getCurrentCount() == result.getResult().getCount()) {
-					Toast.makeText(OrderRefondReturnActivity.this, "没有更多数据", 1).show();
+					Toast.makeText(OrderRefondReturnActivity.this, "没有更多数据", Toast.LENGTH_LONG).show();
 					pullRefreshListView.postDelayed(new Runnable() {
 						public void run() {
 							pullRefreshListView.onRefreshComplete();
@@ -196,7 +196,7 @@ public class OrderRefondReturnActivity extends B2BBaseActivity {
 					adapter.notifyDataSetChanged();
 				}
 			}else{
-				Toast.makeText(OrderRefondReturnActivity.this, result.getMessage(), 0).show();
+				Toast.makeText(OrderRefondReturnActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} finally {
 			// The pull indicator is completed after 500 ms whether or not the load succeeded. The

@@ -88,7 +88,7 @@ public class OrderRefondReturnDetailActivity extends B2BBaseActivity {
 				adapter = new OrderReturnDetailInfoAdapter(OrderRefondReturnDetailActivity.this, result.getResult().getApplyList());
 				listView.setAdapter(adapter);
 			}else{
-				Toast.makeText(OrderRefondReturnDetailActivity.this, result.getMessage(), 1).show();
+				Toast.makeText(OrderRefondReturnDetailActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		} finally {
 			dismiss();

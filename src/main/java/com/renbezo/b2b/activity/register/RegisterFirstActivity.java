@@ -172,7 +172,7 @@ public class RegisterFirstActivity extends B2BBaseActivity {
 						});
 
 			} else {
-				Toast.makeText(this, result.getMessage(), 1).show();
+				Toast.makeText(this, result.getMessage(), Toast.LENGTH_LONG).show();
 				finish();
 			}
 		} finally {

@@ -229,10 +229,10 @@ public class RegisterThridActivity extends B2BBaseActivity {
 		try {
 			if(result.getCode() == 0){
 				// A duration of 1 is the value of Toast.LENGTH_LONG.
-				Toast.makeText(RegisterThridActivity.this, "注册成功", 1).show();
+				Toast.makeText(RegisterThridActivity.this, "注册成功", Toast.LENGTH_LONG).show();
 				LoginActivity_.intent(this).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
 			}else{
-				Toast.makeText(RegisterThridActivity.this, result.getMessage(), 1).show();
+				Toast.makeText(RegisterThridActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		} finally {
 			dismiss();

@@ -480,7 +480,7 @@ public class SearchResultActivity extends B2BBaseActivity {
 				carsBrandFilter.setVisibility(View.VISIBLE);
 				carsBrandFilter.show(carBrandResult.getResult(), handler);
 			}else{
-				Toast.makeText(SearchResultActivity.this, carBrandResult.getMessage(), 1).show();
+				Toast.makeText(SearchResultActivity.this, carBrandResult.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		} finally{
 			dismiss();
@@ -523,7 +523,7 @@ public class SearchResultActivity extends B2BBaseActivity {
 					}
 				});
  			}else{
- 				Toast.makeText(SearchResultActivity.this, partsBrandResult.getMessage(), 1).show();
+ 				Toast.makeText(SearchResultActivity.this, partsBrandResult.getMessage(), Toast.LENGTH_LONG).show();
  			}
  		} finally{
  			dismiss();
