@@ -82,10 +82,10 @@ public class AddressAdapter
     this.holder.delete = ((TextView)convertView.findViewById(R.id.shipping_address_item_del));
     this.holder.checkBox = ((CheckBox)convertView.findViewById(R.id.shipping_address_item_checkbox));
     convertView.setTag(this.holder);
-    // The checkbox is shown (0 is VISIBLE) unless the list was opened from "orderConfirm". In that
+    // The checkbox is shown unless the list was opened from "orderConfirm". In that
     // case it keeps its layout visibility.
     if (!"orderConfirm".equals(this.from)) {
-      this.holder.checkBox.setVisibility(0);
+      this.holder.checkBox.setVisibility(View.VISIBLE);
     }
     final Address address = (Address)this.addresses.get(position);
     this.holder.checkBox = ((CheckBox)convertView.findViewById(R.id.shipping_address_item_checkbox));

@@ -87,13 +87,12 @@ public class AlbumDetailAdapter
     if (getItem(position).isCheck())
     {
       this.holder.imgCheck.setImageResource(R.mipmap.be5);
-      // A checked image shows the grey overlay (0 is VISIBLE). Unchecked hides it (8 is GONE).
-      this.holder.grey.setVisibility(0);
+      this.holder.grey.setVisibility(View.VISIBLE);
     }
     else
     {
       this.holder.imgCheck.setImageResource(R.mipmap.be6);
-      this.holder.grey.setVisibility(8);
+      this.holder.grey.setVisibility(View.GONE);
     }
     ImageLoader.getInstance().displayImage("file://" + getItem(position).getImagePath(), this.holder.img, this.b2bApplication.getImageOptions());
     this.holder.imgCheck.setOnClickListener(new View.OnClickListener()

@@ -88,15 +88,15 @@ public class BrandProductListAdapter
     // Price is hidden for restricted products
     if ("1".equals(((BrandProduct)this.brandProducts.get(position)).getLimitFlag()))
     {
-      // 4 is INVISIBLE, which keeps the space so the row layout does not shift. The else branch
-      // sets both back to VISIBLE (0) because recycled rows keep the previous state.
-      this.holder.unit.setVisibility(4);
-      this.holder.amount.setVisibility(4);
+      // INVISIBLE keeps the space so the row layout does not shift. The else branch
+      // sets both back to VISIBLE because recycled rows keep the previous state.
+      this.holder.unit.setVisibility(View.INVISIBLE);
+      this.holder.amount.setVisibility(View.INVISIBLE);
     }
     else
     {
-      this.holder.unit.setVisibility(0);
-      this.holder.amount.setVisibility(0);
+      this.holder.unit.setVisibility(View.VISIBLE);
+      this.holder.amount.setVisibility(View.VISIBLE);
     }
     this.holder.title.setText(((BrandProduct)this.brandProducts.get(position)).getName());
     // The price text is set even when it is hidden, so a recycled row never shows a stale amount.
