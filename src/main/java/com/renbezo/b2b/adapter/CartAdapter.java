@@ -19,6 +19,7 @@ import com.renbezo.b2b.activity.coupon.CouponListActivity_;
 import com.renbezo.b2b.application.B2BApplication;
 import com.renbezo.b2b.bean.CartProduct;
 import com.renbezo.b2b.bean.CartServiceProvider;
+import com.renbezo.b2b.fragment.TabFragment;
 import com.renbezo.b2b.utils.PriceFormatUtil;
 import com.renbezo.b2b.utils.StringUtils;
 import com.sydero.b2b.R;
@@ -145,7 +146,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
         //设置是否有优惠券
         if (cartServiceProvider.getCouponInfoList() != null && cartServiceProvider.getCouponInfoList().size() > 0) {
             groupHolder.coupon.setVisibility(View.VISIBLE);
-            // Request code 14 is also used by the count editor in getChildView. The results differ
+            // The cart request code is also used by the count editor in getChildView. The results differ
             // only by their extras: groupPosition here, groupPos and childPos there.
             groupHolder.coupon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -155,7 +156,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
                     // it throws ClassCastException.
                     src.putExtra("couponInfoList", (Serializable) cartServiceProvider.getCouponInfoList());
                     src.putExtra("groupPosition", groupPosition);
-                    CouponListActivity_.intent(context).extras(src).startForResult(14);
+                    CouponListActivity_.intent(context).extras(src).startForResult(TabFragment.CART_REQUEST_CODE);
                 }
             });
         } else {
@@ -232,7 +233,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
                     intent.putExtra("count", cartProduct.getPRODUCTCOUNT() + "");
                     intent.putExtra("groupPos", groupPosition);
                     intent.putExtra("childPos", childPosition);
-                    ((FragmentActivity) context).startActivityForResult(intent, 14);
+                    ((FragmentActivity) context).startActivityForResult(intent, TabFragment.CART_REQUEST_CODE);
                 }
             }
         });

@@ -702,8 +702,8 @@ public class CartFragment extends B2BBaseFragment {
 				// The adapter's list goes out as an extra, so its runtime type has to be
 				// Serializable or this cast fails.
 				intent.putExtra("cartServiceProviders", (Serializable)adapter.getCartServiceProviders());
-				// Request code 14 must match the checks in onActivityResult.
-				OrderConfirmActivity_.intent(this).extras(intent).startForResult(14);
+				// The request code must match the checks in onActivityResult.
+				OrderConfirmActivity_.intent(this).extras(intent).startForResult(TabFragment.CART_REQUEST_CODE);
 			}else{
 				Toast.makeText(getActivity(),result.getMessage(), Toast.LENGTH_LONG).show();
 			}
@@ -716,11 +716,11 @@ public class CartFragment extends B2BBaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result 100 reloads the cart, 3 carries a changed count for one product, and 1 carries
 		// the coupons chosen for one supplier.
-		if (requestCode == 14 && resultCode == REFRESH_RESULTCODE) {
+		if (requestCode == TabFragment.CART_REQUEST_CODE && resultCode == REFRESH_RESULTCODE) {
 			getShoppingCarList(sharedPreference.getString("USER_ID"));
 		}
 		/**从订单确认界面修改数量返回后*/
-		if(requestCode == 14 && resultCode == 3){
+		if(requestCode == TabFragment.CART_REQUEST_CODE && resultCode == 3){
 			if(data!=null){
 				// Missing positions fall back to 0, the first group and the first product.
 				int groupPos =data.getIntExtra("groupPos", 0);
@@ -738,7 +738,7 @@ public class CartFragment extends B2BBaseFragment {
 		}
 		
 		/**从订单确认界面选择优惠券返回后*/
-		if(requestCode == 14 && resultCode == 1){
+		if(requestCode == TabFragment.CART_REQUEST_CODE && resultCode == 1){
 			if(data!=null){
 				@SuppressWarnings("unchecked")
 				List<ComCouponInfo> couponInfoList = (List<ComCouponInfo>)data.getSerializableExtra("couponInfoList");

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.renbezo.b2b.activity.B2BBaseActivity;
 import com.renbezo.b2b.activity.search.SearchResultActivity_;
 import com.renbezo.b2b.adapter.CouponMoreAdapter;
+import com.renbezo.b2b.application.Constant;
 import com.renbezo.b2b.bean.Coupon;
 import com.renbezo.b2b.entity.ListResult;
 import com.renbezo.b2b.entity.Result;
@@ -81,7 +82,7 @@ public class MineCouponActivity extends B2BBaseActivity {
 	 * Selected tab, sent to the server as the coupon status: 0 unused, 1 used, 2 expired. addState
 	 * also picks its markers by it.
 	 */
-	private int state = 0;
+	private int state = Constant.MineCouponState.MINE_COUPON_UNUSE;
 
 	@Click(R.id.mine_coupon_unuse)
 	void couponUnuseClick() {
@@ -89,7 +90,7 @@ public class MineCouponActivity extends B2BBaseActivity {
 		usedLine.setVisibility(View.GONE);
 		expiredLine.setVisibility(View.GONE);
 		// state must be set before refresh(), which reads it for the request.
-		state = 0;
+		state = Constant.MineCouponState.MINE_COUPON_UNUSE;
 		couponUnuse.setTextColor(Color.parseColor("#f14949"));
 		couponExpired.setTextColor(Color.parseColor("#333333"));
 		couponUsed.setTextColor(Color.parseColor("#333333"));
@@ -101,7 +102,7 @@ public class MineCouponActivity extends B2BBaseActivity {
 		unuseLine.setVisibility(View.GONE);
 		usedLine.setVisibility(View.GONE);
 		expiredLine.setVisibility(View.VISIBLE);
-		state = 2;
+		state = Constant.MineCouponState.MINE_COUPON_EXPIRED;
 		couponUnuse.setTextColor(Color.parseColor("#333333"));
 		couponExpired.setTextColor(Color.parseColor("#f14949"));
 		couponUsed.setTextColor(Color.parseColor("#333333"));
@@ -113,7 +114,7 @@ public class MineCouponActivity extends B2BBaseActivity {
 		unuseLine.setVisibility(View.GONE);
 		usedLine.setVisibility(View.VISIBLE);
 		expiredLine.setVisibility(View.GONE);
-		state = 1;
+		state = Constant.MineCouponState.MINE_COUPON_USED;
 		couponUnuse.setTextColor(Color.parseColor("#333333"));
 		couponExpired.setTextColor(Color.parseColor("#333333"));
 		couponUsed.setTextColor(Color.parseColor("#f14949"));
@@ -333,7 +334,7 @@ public class MineCouponActivity extends B2BBaseActivity {
 		// tab gives "4"; expired tab gives "3". Any other state leaves coupons as they came.
 		List<Coupon> coupons = result.getResult().getList();
 		switch (state) {
-		case 0:
+		case Constant.MineCouponState.MINE_COUPON_UNUSE:
 			for (int i = 0; i < coupons.size(); i++) {
 				if ("1".equals(coupons.get(i).getFLAG())) {
 					// 已领取
@@ -345,12 +346,12 @@ public class MineCouponActivity extends B2BBaseActivity {
 				}
 			}
 			break;
-		case 1:
+		case Constant.MineCouponState.MINE_COUPON_USED:
 			for(int i = 0; i < coupons.size(); i++){
 				coupons.get(i).setIsReceive("4");
 			}
 			break;
-		case 2:
+		case Constant.MineCouponState.MINE_COUPON_EXPIRED:
 			for(int i = 0; i < coupons.size(); i++){
 				coupons.get(i).setIsReceive("3");
 			}

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.renbezo.b2b.activity.B2BBaseActivity;
 import com.renbezo.b2b.adapter.SearchHistoryAdapter;
+import com.renbezo.b2b.application.Constant;
 import com.renbezo.b2b.bean.SearchResult;
 import com.renbezo.b2b.entity.Result;
 import com.renbezo.b2b.rest.CjmB2BRestClientWrapper;
@@ -140,7 +141,7 @@ public class SearchActivity extends B2BBaseActivity {
 		}
 		// At 20 entries the last (oldest) one is dropped before the new keyword goes in, so the
 		// list never grows past 20.
-		if (historyList.size() >= 20) {
+		if (historyList.size() >= Constant.SEARCH_HISTORY_RECORD) {
 			historyList.remove(historyList.size() - 1);
 		}
 		historyList.add(0, keyVal);
