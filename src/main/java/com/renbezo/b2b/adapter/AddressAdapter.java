@@ -87,7 +87,7 @@ public class AddressAdapter
     if (!"orderConfirm".equals(this.from)) {
       this.holder.checkBox.setVisibility(View.VISIBLE);
     }
-    final Address address = (Address)this.addresses.get(position);
+    final Address address = this.addresses.get(position);
     this.holder.checkBox = ((CheckBox)convertView.findViewById(R.id.shipping_address_item_checkbox));
     this.holder.name.setText(address.getUserName());
     this.holder.phone.setText(address.getPhone());
@@ -115,9 +115,9 @@ public class AddressAdapter
           if (AddressAdapter.this.lastCheckPosition != position)
           {
             if (AddressAdapter.this.lastCheckPosition != -1) {
-              ((Address)AddressAdapter.this.addresses.get(AddressAdapter.this.lastCheckPosition)).setFlag("0");
+              AddressAdapter.this.addresses.get(AddressAdapter.this.lastCheckPosition).setFlag("0");
             }
-            ((Address)AddressAdapter.this.addresses.get(position)).setFlag("1");
+            AddressAdapter.this.addresses.get(position).setFlag("1");
             AddressAdapter.this.lastCheckPosition = position;
             AddressAdapter.this.notifyDataSetChanged();
             AddressAdapter.this.resultAddressId(position, 5);
@@ -156,7 +156,7 @@ public class AddressAdapter
   {
     Message msg = this.handler.obtainMessage();
     Bundle bundle = new Bundle();
-    bundle.putString("addressId", ((Address)this.addresses.get(position)).getId());
+    bundle.putString("addressId", this.addresses.get(position).getId());
     msg.setData(bundle);
     msg.what = action;
     this.handler.sendMessage(msg);

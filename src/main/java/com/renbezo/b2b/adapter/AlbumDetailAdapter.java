@@ -61,7 +61,7 @@ public class AlbumDetailAdapter
   
   public AlbumImage getItem(int position)
   {
-    return (AlbumImage)this.album.getAlbumImages().get(position);
+    return this.album.getAlbumImages().get(position);
   }
   
   public long getItemId(int position)

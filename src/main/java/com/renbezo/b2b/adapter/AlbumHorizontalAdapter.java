@@ -54,7 +54,7 @@ public class AlbumHorizontalAdapter
   
   public String getItem(int position)
   {
-    return (String)this.checkedPhoto.get(position);
+    return this.checkedPhoto.get(position);
   }
   
   public long getItemId(int position)

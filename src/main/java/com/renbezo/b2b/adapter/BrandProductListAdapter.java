@@ -86,7 +86,7 @@ public class BrandProductListAdapter
       this.holder = ((Holder)convertView.getTag());
     }
     // Price is hidden for restricted products
-    if ("1".equals(((BrandProduct)this.brandProducts.get(position)).getLimitFlag()))
+    if ("1".equals(this.brandProducts.get(position).getLimitFlag()))
     {
       // INVISIBLE keeps the space so the row layout does not shift. The else branch
       // sets both back to VISIBLE because recycled rows keep the previous state.
@@ -98,12 +98,12 @@ public class BrandProductListAdapter
       this.holder.unit.setVisibility(View.VISIBLE);
       this.holder.amount.setVisibility(View.VISIBLE);
     }
-    this.holder.title.setText(((BrandProduct)this.brandProducts.get(position)).getName());
+    this.holder.title.setText(this.brandProducts.get(position).getName());
     // The price text is set even when it is hidden, so a recycled row never shows a stale amount.
-    this.holder.amount.setText(PriceFormatUtil.keepTwoDecimal(((BrandProduct)this.brandProducts.get(position)).getPrice()).toString());
+    this.holder.amount.setText(PriceFormatUtil.keepTwoDecimal(this.brandProducts.get(position).getPrice()).toString());
     // An orderNum of 12 gives "已销售12件".
-    this.holder.salesNum.setText("已销售" + ((BrandProduct)this.brandProducts.get(position)).getOrderNum() + "件");
-    ImageLoader.getInstance().displayImage(((BrandProduct)this.brandProducts.get(position)).getImg(), this.holder.img, this.b2bApplication.getImageOptions());
+    this.holder.salesNum.setText("已销售" + this.brandProducts.get(position).getOrderNum() + "件");
+    ImageLoader.getInstance().displayImage(this.brandProducts.get(position).getImg(), this.holder.img, this.b2bApplication.getImageOptions());
     return convertView;
   }
 }

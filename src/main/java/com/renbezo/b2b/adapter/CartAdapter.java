@@ -205,7 +205,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
         } else {
             childrenHolder = (ChildrenHolder) convertView.getTag();
         }
-        final CartProduct cartProduct = (CartProduct) cartServiceProviders.get(groupPosition).getCommodityList().get(childPosition);
+        final CartProduct cartProduct = cartServiceProviders.get(groupPosition).getCommodityList().get(childPosition);
         childrenHolder.title.setText(cartProduct.getPRODUCTNAME());
         childrenHolder.amout.setText("￥" + PriceFormatUtil.keepTwoDecimal(cartProduct.getPRICE()).toString());
         childrenHolder.specmodel.setText(cartProduct.getSPECMODEL());

@@ -20,7 +20,6 @@ import com.renbezo.b2b.activity.promotion.SalesPromotionListActivity_;
 import com.renbezo.b2b.application.B2BApplication;
 import com.renbezo.b2b.bean.CardMsg;
 import com.renbezo.b2b.bean.ComCouponInfo;
-import com.renbezo.b2b.bean.ItemList;
 import com.renbezo.b2b.bean.OrderConfirmServiceProvider;
 import com.renbezo.b2b.bean.OrderconfirmProduct;
 import com.renbezo.b2b.utils.PriceFormatUtil;
@@ -130,7 +129,7 @@ public class OrderConfirmAdapter extends BaseAdapter {
 			this.holder.supplierName = (TextView) convertView.findViewById(R.id.order_confirm_item_supplier_name);
 			this.holder.discount = (TextView) convertView.findViewById(R.id.order_confirm_item_discount);
 			this.holder.discountLayout = (RelativeLayout) convertView.findViewById(R.id.order_confirm_item_discount_layout);
-			this.holder.line = (View) convertView.findViewById(R.id.order_confirm_item_discount_line);
+			this.holder.line = convertView.findViewById(R.id.order_confirm_item_discount_line);
 			this.holder.giftLayout =  (LinearLayout) convertView.findViewById(R.id.order_confirm_item_gift_layout);
 			this.holder.giftThreshold=(TextView) convertView.findViewById(R.id.order_confirm_item_gift_threshold);
 			convertView.setTag(holder);
@@ -142,7 +141,7 @@ public class OrderConfirmAdapter extends BaseAdapter {
 		if (serviceProvider.getItemList()!=null && serviceProvider.getItemList().size()>0) {
 			holder.giftLayout.setVisibility(View.VISIBLE);
 			// Threshold text comes only from the first entry of the item list.
-			holder.giftThreshold.setText("满"+((ItemList) serviceProvider.getItemList().get(0)).getThresholds()+"可领取赠品");
+			holder.giftThreshold.setText("满"+serviceProvider.getItemList().get(0).getThresholds()+"可领取赠品");
 			holder.giftLayout.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import com.renbezo.b2b.adapter.CarModelYearGridAdapter;
 import com.renbezo.b2b.adapter.CarModelsGridAdapter;
 import com.renbezo.b2b.bean.CarbrandList;
-import com.renbezo.b2b.bean.CarseriesList;
 import com.renbezo.core.views.MyGridView;
 import com.sydero.b2b.R;
 
@@ -60,7 +59,7 @@ public class CarsBrandSecondFilter extends LinearLayout {
             // least one series.
             CarModelsGridAdapter carModelsAdapter = new CarModelsGridAdapter(getContext(), carBrandList.get(0).getCarseriesList());
             carModelsGrid.setAdapter(carModelsAdapter);
-            CarModelYearGridAdapter carModelYearAdapter = new CarModelYearGridAdapter(getContext(), ((CarseriesList) carBrandList.get(0).getCarseriesList().get(0)).getCarModelList());
+            CarModelYearGridAdapter carModelYearAdapter = new CarModelYearGridAdapter(getContext(), carBrandList.get(0).getCarseriesList().get(0).getCarModelList());
             carModelYearGrid.setAdapter(carModelYearAdapter);
         }
     }

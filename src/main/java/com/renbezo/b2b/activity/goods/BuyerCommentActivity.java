@@ -269,7 +269,7 @@ public class BuyerCommentActivity extends B2BBaseActivity implements
 			// Code 0 is treated as success. Any other code shows the server's message and leaves
 			// the list as it was.
 			if (result.getCode() == 0) {
-				BuyerCommentResult buyerCommentResult = (BuyerCommentResult) result
+				BuyerCommentResult buyerCommentResult = result
 						.getResult();
 				refreshOrLoadMoreComment(action, istop, buyerCommentResult);
 			} else {

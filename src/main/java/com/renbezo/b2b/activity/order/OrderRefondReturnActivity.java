@@ -103,7 +103,7 @@ public class OrderRefondReturnActivity extends B2BBaseActivity {
 				}
 			}
 		});
-		listView = (ListView) pullRefreshListView.getRefreshableView();
+		listView = pullRefreshListView.getRefreshableView();
 		listView.setSelector(com.renbezo.core.R.color.transparent);
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

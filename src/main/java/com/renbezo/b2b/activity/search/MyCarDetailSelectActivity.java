@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.renbezo.b2b.activity.B2BBaseActivity;
 import com.renbezo.b2b.adapter.MyCarDetailSelectAdapter;
-import com.renbezo.b2b.bean.CarModelList;
 import com.renbezo.b2b.bean.CarseriesList;
 import com.renbezo.core.pulltorefresh.library.PullToRefreshBase;
 import com.renbezo.core.pulltorefresh.library.PullToRefreshListView;
@@ -85,10 +84,10 @@ public class MyCarDetailSelectActivity extends B2BBaseActivity {
 				Intent i = new Intent();
 				// The click position is one higher than the model index, so position 1 selects
 				// element 0 of getCarModelList().
-				i.putExtra("carModelId", ((CarModelList) carseriesList.getCarModelList().get(position-1)).getCarmodelId());
+				i.putExtra("carModelId", carseriesList.getCarModelList().get(position-1).getCarmodelId());
 				// carName is "series model"; MyCarSelectActivity later puts the brand name in
 				// front of it.
-				i.putExtra("carName", carseriesList.getCarseriesName()+" "+((CarModelList) carseriesList.getCarModelList().get(position-1)).getCarmodelName());
+				i.putExtra("carName", carseriesList.getCarseriesName()+" "+carseriesList.getCarModelList().get(position-1).getCarmodelName());
 				i.putExtra("carBrandId", carBrandId);
 				i.putExtra("carSeriesId", carSeriesId);
 				// 8 is the result code that MyCarSelectActivity.onActivityResult checks before

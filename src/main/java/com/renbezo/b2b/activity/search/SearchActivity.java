@@ -99,7 +99,7 @@ public class SearchActivity extends B2BBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The tapped keyword becomes keyVal, so addHistoryRecord moves it to the front.
-				keyVal = (String) adapter.getSearchHistorys().get(position);
+				keyVal = adapter.getSearchHistorys().get(position);
 				toSearchResult(keyVal);
 			}
 		});

@@ -56,8 +56,8 @@ public class AdAdapter extends PagerAdapter {
 	public Object instantiateItem(View container, final int position) {
 		// Views are cached by position in a weak map. A cached view may have been dropped, and is
 		// then inflated again.
-		View view = (View) map.get(position);
-		final AdDetail bean = (AdDetail) items.get(position);
+		View view = map.get(position);
+		final AdDetail bean = items.get(position);
 		if (view == null) {
 			view = mInflater.inflate(R.layout.ad_img, null);
 			ImageView image = (ImageView) view.findViewById(R.id.iv_ad);
