@@ -197,7 +197,7 @@ public class B2BBaseFragment extends BaseFragment {
 		}
 		return sb.toString();
 	}
-	public void skinPeeler(View view){
+	public void applyTheme(View view){
 		// Only themes 0 and 1 change the background. Any other value leaves the view as it is.
 		int theme= sharedPreference.getInt("THEME");
 		if(theme==0){

@@ -80,7 +80,7 @@ public class BrandFragment extends B2BBaseFragment {
 
 	@AfterViews
 	void afterViews() {
-		skinPeeler(titleLayout);
+		applyTheme(titleLayout);
 		titleText.setText("品牌");
 		titleOtherText.setText("选择爱车");
 		brandListView.setSelector(com.renbezo.core.R.color.transparent);

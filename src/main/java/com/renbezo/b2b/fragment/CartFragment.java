@@ -380,7 +380,7 @@ public class CartFragment extends B2BBaseFragment {
 		 * 软键盘默认隐藏，弹出时不调整布局
 		 */
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN); 
-		skinPeeler(titleLayout);
+		applyTheme(titleLayout);
 		titleText.setText("购物车");
 		initListView();
 		getShoppingCarList(sharedPreference.getString("USER_ID"));

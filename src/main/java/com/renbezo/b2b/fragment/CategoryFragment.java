@@ -76,7 +76,7 @@ public class CategoryFragment extends B2BBaseFragment {
 
 	@AfterViews
 	void afterViews() {
-		skinPeeler(titleLayout);
+		applyTheme(titleLayout);
 		firstLevelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -50,7 +50,7 @@ public class HomeBaseFragment extends B2BBaseFragment {
 
 	@AfterViews
 	void afterViews() {
-		skinPeeler(ll_search);
+		applyTheme(ll_search);
 		pullToRefreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {

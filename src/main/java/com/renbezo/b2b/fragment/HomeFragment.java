@@ -67,7 +67,7 @@ public class HomeFragment extends B2BBaseFragment {
 
 	@AfterViews
 	void afterViews() {
-		skinPeeler(ll_search);
+		applyTheme(ll_search);
 		HomeSectionBinder.bindToTop(scrollView, toTop);
 		pullToRefreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
 			@Override

@@ -76,7 +76,7 @@ public class HomeTemplate2Fragment extends B2BBaseFragment {
 
 	@AfterViews
 	void afterViews() {
-		skinPeeler(ll_search);
+		applyTheme(ll_search);
 		// The committed twin binds no click for the search box, so it is set here.
 		searchLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

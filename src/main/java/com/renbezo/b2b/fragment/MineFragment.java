@@ -122,7 +122,7 @@ public class MineFragment extends B2BBaseFragment {
 
     @AfterViews
     void afterViews(){
-        skinPeeler(titleLayout);
+        applyTheme(titleLayout);
         initTitle();
 
         // size the order entries to fit the screen width

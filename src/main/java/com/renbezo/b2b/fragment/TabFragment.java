@@ -90,7 +90,7 @@ public class TabFragment extends B2BBaseFragmentActivity {
     /**
      * 主题切换
      */
-    private void skinPeeler(){
+    private void applyTheme(){
         // Only THEME value 1 restyles the tabs; any other value keeps the layout's look. Every tab
         // gets the same selector resource, so drawable1's size fits all five. setCompoundDrawables
         // uses the bounds as set, so setBounds must come first or the icons draw at zero size.
@@ -130,7 +130,7 @@ public class TabFragment extends B2BBaseFragmentActivity {
         // Keeps the keyboard hidden on entry and pans instead of resizing the tab layout.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        skinPeeler();
+        applyTheme();
         // Registered before the broadcast below so the first send reaches this receiver and the
         // badge reflects the stored count at once. Unregistered in onDestroy.
         registerReceiver(cartCountReceiver, new IntentFilter(CART_COUNT_ACTION));

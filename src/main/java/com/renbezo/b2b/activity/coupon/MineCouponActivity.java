@@ -227,18 +227,18 @@ public class MineCouponActivity extends B2BBaseActivity {
 		try {
 			if (result.getCode() == 0) {
 				this.result = result;
-				Result<ListResult<Coupon>> result1 = addState();
+				Result<ListResult<Coupon>> markedResult = addState();
 				if (action == 0) {
 					// An empty first page keeps the adapter that refresh already emptied, so the
 					// list shows nothing.
-					if (result1.getResult().getList() != null && result1.getResult().getList().size() > 0) {
+					if (markedResult.getResult().getList() != null && markedResult.getResult().getList().size() > 0) {
 						pageIndex = 1;
-						adapter = new CouponMoreAdapter(MineCouponActivity.this, result1.getResult().getList(), handler);
+						adapter = new CouponMoreAdapter(MineCouponActivity.this, markedResult.getResult().getList(), handler);
 						listView.setAdapter(adapter);
 					}
 				} else if (action == 1) {
 					// Appending relies on an adapter created by an earlier non-empty first page.
-					adapter.getCoupons().addAll(result1.getResult().getList());
+					adapter.getCoupons().addAll(markedResult.getResult().getList());
 					adapter.notifyDataSetChanged();
 					pageIndex++;
 				}

@@ -285,8 +285,8 @@ public class GoodsDetailActivity extends B2BBaseActivity implements ViewPager.On
     void addCart(String userId, String comId, String specModelId, int num) {
         try {
             showProgressDialogUi();
-            Result reselt = clientWrapper.addCart(userId, comId, specModelId, num, getField());
-            addCartUI(reselt);
+            Result cartResult = clientWrapper.addCart(userId, comId, specModelId, num, getField());
+            addCartUI(cartResult);
         } catch (JSONException e) {
             exceptionDismissUi();
             e.printStackTrace();
@@ -297,13 +297,13 @@ public class GoodsDetailActivity extends B2BBaseActivity implements ViewPager.On
     }
 
     @UiThread
-    void addCartUI(Result reselt) {
+    void addCartUI(Result cartResult) {
         // The finally dismisses the dialog even if building the toast throws.
         try {
-            if (reselt.getCode() == 0) {
+            if (cartResult.getCode() == 0) {
                 Toast.makeText(GoodsDetailActivity.this, "添加购物车成功", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(GoodsDetailActivity.this,reselt.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(GoodsDetailActivity.this,cartResult.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } finally {
             dismiss();

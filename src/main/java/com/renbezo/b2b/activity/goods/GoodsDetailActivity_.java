@@ -328,12 +328,12 @@ public final class GoodsDetailActivity_
         );
     }
 
-    public void addCartUI(final Result reselt) {
+    public void addCartUI(final Result cartResult) {
         handler_.post(new Runnable() {
 
 
             public void run() {
-                GoodsDetailActivity_.super.addCartUI(reselt);
+                GoodsDetailActivity_.super.addCartUI(cartResult);
             }
 
         }

@@ -197,7 +197,7 @@ public class SelectSpecificationModelActivity extends B2BBaseActivity {
 		specificationModel = (SpecificationModel) getIntent().getSerializableExtra("specificationModel");
 		initCommodity(commodity);
 		initSpecificationModeList(comSpecModels);
-		localEcho();
+		restoreSelection();
 		// Resets the scroll position after the views are filled.
 		scrollView.scrollTo(0, 0);
 	}
@@ -214,7 +214,7 @@ public class SelectSpecificationModelActivity extends B2BBaseActivity {
 	/**
 	 * 本地回显
 	 */
-	private void localEcho(){
+	private void restoreSelection(){
 		if (specificationModel != null) {
 			count.setText("" + specificationModel.getNum());
 			// The saved position indexes straight into the current list, so the list passed in
@@ -411,9 +411,9 @@ public class SelectSpecificationModelActivity extends B2BBaseActivity {
 			// wrapper. Every outcome then closes it, either in the UI callback or in
 			// exceptionDismissUi.
 			showProgressDialogUi();
-			Result reselt = clientWrapper.addCart(userId, comId, specModelId, num,
+			Result cartResult = clientWrapper.addCart(userId, comId, specModelId, num,
 					getField());
-			addCartUI(reselt, num);
+			addCartUI(cartResult, num);
 			
 		} catch (JSONException e) {
 			exceptionDismissUi();
@@ -425,9 +425,9 @@ public class SelectSpecificationModelActivity extends B2BBaseActivity {
 	}
 
 	@UiThread
-	void addCartUI(Result reselt, int num) {
+	void addCartUI(Result cartResult, int num) {
 		try {
-			if (reselt.getCode() == 0) {
+			if (cartResult.getCode() == 0) {
 				Toast.makeText(this, "添加购物车成功", Toast.LENGTH_SHORT).show();
 				// The added pieces go onto the cart badge of the tab bar.
 				sharedPreference.putInt("CART_COUNT", sharedPreference.getInt("CART_COUNT") + num);
@@ -436,7 +436,7 @@ public class SelectSpecificationModelActivity extends B2BBaseActivity {
 				// A successful add closes the selector and hands the current selection back.
 				returnData();
 			} else {
-				Toast.makeText(this, reselt.getMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, cartResult.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} finally {
 			dismiss();

@@ -487,7 +487,7 @@ public class OrderConfirmActivity extends B2BBaseActivity {
 		addressId = orderConfirmResult.getTakeDeliveryAddress( ).getId( );
 		// Removes the final separator, so "11,12," becomes "11,12".
 		comIds = sb.subSequence( 0, sb.length( ) - 1 ).toString( );
-		yhMsg = discountMosaic( orderConfirmServiceProviders );
+		yhMsg = joinDiscountInfo( orderConfirmServiceProviders );
 		// 获取发票信息
 		if ( null == invoiceResult ) {
 			// fpRadio "0" means no invoice; all invoice fields are then sent as empty strings.
@@ -697,7 +697,7 @@ public class OrderConfirmActivity extends B2BBaseActivity {
 	 * Builds "supplierId_type_discountId" for each supplier with a discount, joined by commas,
 	 * e.g. "5_2_90,7_1_14".
 	 */
-	private String discountMosaic( List<OrderConfirmServiceProvider> getOrderConfirmServiceProviders ) {
+	private String joinDiscountInfo( List<OrderConfirmServiceProvider> getOrderConfirmServiceProviders ) {
 		StringBuffer sb = new StringBuffer( );
 		for ( int i = 0; i < orderConfirmServiceProviders.size( ); i++ ) {
 			if ( StringUtils.isNotNull( orderConfirmServiceProviders.get( i ).getDiscountId( ) ) ) {

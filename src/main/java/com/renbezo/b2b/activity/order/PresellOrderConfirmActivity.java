@@ -226,7 +226,7 @@ public class PresellOrderConfirmActivity extends B2BBaseActivity {
 	 * @param getOrderConfirmServiceProviders
 	 * @return
 	 */
-	private String discountMosaic (List<OrderConfirmServiceProvider> getOrderConfirmServiceProviders) {
+	private String joinDiscountInfo (List<OrderConfirmServiceProvider> getOrderConfirmServiceProviders) {
 		// The format is supplierId_discountType_discountId, comma-separated. Suppliers without a
 		// discount id are skipped.
 		StringBuffer sb = new StringBuffer();
@@ -339,7 +339,7 @@ public class PresellOrderConfirmActivity extends B2BBaseActivity {
 			}
 		}
 		
-		yhMsg = discountMosaic(orderConfirmServiceProviders);
+		yhMsg = joinDiscountInfo(orderConfirmServiceProviders);
 		
 		// fpRadio "0" means no invoice, and every invoice field is sent empty.
 		if (invoiceResult == null) {

@@ -34,7 +34,7 @@ public class SearchResultActivityTest extends AppTestBase {
 		reseed(data -> {
 			JSONArray goods = data.getJSONArray("goods");
 			for (int i = 0; i < 10; i++) {
-				JSONObject g = JSON_copy(goods.getJSONObject(0));
+				JSONObject g = copyOf(goods.getJSONObject(0));
 				g.put("id", "20" + i);
 				g.put("name", "博世滤清器 套装" + i);
 				g.put("sales", 0);
@@ -93,7 +93,7 @@ public class SearchResultActivityTest extends AppTestBase {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	private static JSONObject JSON_copy(JSONObject o) {
+	private static JSONObject copyOf(JSONObject o) {
 		return com.alibaba.fastjson.JSON.parseObject(o.toJSONString());
 	}
 }
