@@ -534,9 +534,7 @@ public class CartFragment extends B2BBaseFragment {
 		
 		paramMap.put("shoppingCart", shoppingCartList);
 		
-		String paramsJson = JSONObject.toJSON(paramMap).toString();
-		
-		return paramsJson;
+		return JSONObject.toJSON(paramMap).toString();
 	}
 	@Background
 	void updateShoppingCar(String paramsJson){
@@ -673,8 +671,7 @@ public class CartFragment extends B2BBaseFragment {
 		if(servProList == null || servProList.size() == 0) {
 			return "";
 		}
-		String paramsJson = JSONObject.toJSON(paramMap).toString();
-		return paramsJson;
+		return JSONObject.toJSON(paramMap).toString();
 	}
 	
 	@Background

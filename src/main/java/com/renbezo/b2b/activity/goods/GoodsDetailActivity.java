@@ -948,11 +948,9 @@ public class GoodsDetailActivity extends B2BBaseActivity implements ViewPager.On
      * @return
      */
     private String long2Date(long l_time) {
-        Long time = l_time;
         DateFormat formatter = new DateFormat();
         // The timestamp is formatted in the device's default time zone.
-        String d = formatter.format("yyyy-MM-dd kk:mm:ss", time).toString();
-        return d;
+        return formatter.format("yyyy-MM-dd kk:mm:ss", l_time).toString();
     }
 
 
@@ -1030,8 +1028,7 @@ public class GoodsDetailActivity extends B2BBaseActivity implements ViewPager.On
             day = hour / 24;
             hour = hour % 24;
         }
-        String strtime = day + "：" + hour + "：" + minute + "：" + second;
-        return strtime;
+        return day + "：" + hour + "：" + minute + "：" + second;
     }
 
 }
