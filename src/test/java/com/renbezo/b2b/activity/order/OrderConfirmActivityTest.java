@@ -26,15 +26,7 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 
 	@Test
 	public void confirmWithAddressInvoiceDiscountGiftAndRemarkPlacesTheOrders() {
-		TabFragment_ tabs = openCart();
-		View cart = tabs.findViewById(R.id.ll_cart);
-		click(tabs, R.id.title_other_text);
-		first(cart, R.id.cart_children_item_count).performClick();
-		CountActivity count = next(tabs, CountActivity.class);
-		type(count, R.id.count_dialog_count, "13");
-		click(count, R.id.count_dialog_sure);
-		returnTo(tabs, count);
-		click(tabs, R.id.title_other_text);
+		TabFragment_ tabs = cartWithFirstCount("13");
 		click(tabs, R.id.cart_fragment_default_all_select);
 		click(tabs, R.id.cart_fragment_default_buttom_submit);
 		OrderConfirmActivity_ confirm = next(tabs, OrderConfirmActivity_.class);
@@ -92,14 +84,7 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 
 	@Test
 	public void aDiscountOnAPartialCheckoutReconfirmsTheOrderAndTheCashierAsksWhatItShowed() {
-		TabFragment_ tabs = openCart();
-		click(tabs, R.id.title_other_text);
-		first(tabs.findViewById(R.id.ll_cart), R.id.cart_children_item_count).performClick();
-		CountActivity count = next(tabs, CountActivity.class);
-		type(count, R.id.count_dialog_count, "5");
-		click(count, R.id.count_dialog_sure);
-		returnTo(tabs, count);
-		click(tabs, R.id.title_other_text);
+		TabFragment_ tabs = cartWithFirstCount("5");
 		first(tabs.findViewById(R.id.ll_cart), R.id.cart_children_item_check).performClick();
 		settle();
 		click(tabs, R.id.cart_fragment_default_buttom_submit);
@@ -118,14 +103,7 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 
 	@Test
 	public void aRowReboundToTheOtherSupplierHidesTheGiftAndKeepsEachSuppliersOwnRemark() {
-		TabFragment_ tabs = openCart();
-		click(tabs, R.id.title_other_text);
-		first(tabs.findViewById(R.id.ll_cart), R.id.cart_children_item_count).performClick();
-		CountActivity count = next(tabs, CountActivity.class);
-		type(count, R.id.count_dialog_count, "13");
-		click(count, R.id.count_dialog_sure);
-		returnTo(tabs, count);
-		click(tabs, R.id.title_other_text);
+		TabFragment_ tabs = cartWithFirstCount("13");
 		click(tabs, R.id.cart_fragment_default_all_select);
 		click(tabs, R.id.cart_fragment_default_buttom_submit);
 		OrderConfirmActivity_ confirm = next(tabs, OrderConfirmActivity_.class);
@@ -141,5 +119,18 @@ public class OrderConfirmActivityTest extends BuyerTestBase {
 		remark.setText("上午送货");
 		assertEquals("周末送货", adapter.getItem(0).getRemark());
 		assertEquals("上午送货", adapter.getItem(1).getRemark());
+	}
+
+	/** Opens the cart and sets the first goods' count through the count dialog in edit mode. */
+	private TabFragment_ cartWithFirstCount(String pieces) {
+		TabFragment_ tabs = openCart();
+		click(tabs, R.id.title_other_text);
+		first(tabs.findViewById(R.id.ll_cart), R.id.cart_children_item_count).performClick();
+		CountActivity count = next(tabs, CountActivity.class);
+		type(count, R.id.count_dialog_count, pieces);
+		click(count, R.id.count_dialog_sure);
+		returnTo(tabs, count);
+		click(tabs, R.id.title_other_text);
+		return tabs;
 	}
 }
