@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -82,7 +83,11 @@ public class OrderEvaluateActivity extends B2BBaseActivity {
     void afterViews() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        registerReceiver(receiver, new IntentFilter(ACTION));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, new IntentFilter(ACTION), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, new IntentFilter(ACTION));
+        }
         orderProducts = (List<OrderProduct>) getIntent().getSerializableExtra("orderProducts");
         title_text.setText("发表评价");
         title_back.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -72,7 +73,11 @@ public class RegisterThridNewActivity extends B2BBaseActivity {
 		registerRequest = (RegisterRequest) getIntent().getSerializableExtra(
 				"registerRequest");
 
-		registerReceiver(receiver, new IntentFilter(ACTION));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, new IntentFilter(ACTION), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, new IntentFilter(ACTION));
+		}
 	}
 
 	private String img1Path;
