@@ -1,12 +1,12 @@
 package com.renbezo.b2b.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * This class is not Serializable, although GoodsDetail is and holds one. Java serialization of a
- * GoodsDetail therefore fails with NotSerializableException while its comment field is non-null.
+ * Serializable, as GoodsDetail that holds one is.
  */
-public class Comment {
+public class Comment implements Serializable {
 
 	private String msg;
 	private String msgheadurl;

@@ -5,8 +5,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Serializable with no declared serialVersionUID, and its Comment field is not Serializable.
- * Serializing an instance therefore fails while comment is non-null.
+ * Serializable with no declared serialVersionUID.
  */
 public class GoodsDetail implements Serializable {
 	private Commodity commodity;
