@@ -40,6 +40,7 @@ public class AdLoopView extends LinearLayout {
 	private List<AdDetail> allItems = new ArrayList<AdDetail>();
 	private LinearLayout close_linear;
 	private ImageView closeImage;
+	private volatile ScrollTask scrollTask;
 	
 	public AdLoopView(Context context, AttributeSet attrs, int defStyle) {
 		this(context, attrs);
@@ -100,7 +101,7 @@ public class AdLoopView extends LinearLayout {
 		}
 		allItems.clear();
 		mAdList.clear();
-		mAdList = items;
+		mAdList = new ArrayList<AdDetail>(items);
 
 		// 首尾各补一页，用于无限循环滑动
 		allItems.add(items.get(items.size() - 1));
@@ -121,8 +122,22 @@ public class AdLoopView extends LinearLayout {
 			mViewPager.setCurrentItem(1);
 		}
 		generatePageControl(0);
-		// Each call starts another ScrollTask, and its loop has no exit condition.
-		new ScrollTask().start();
+		// One ScrollTask per view; it ends when the view is detached.
+		if (scrollTask == null) {
+			scrollTask = new ScrollTask();
+			scrollTask.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		Thread task = scrollTask;
+		if (task != null) {
+			// Cleared before the interrupt, so the woken loop sees it and ends.
+			scrollTask = null;
+			task.interrupt();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 
@@ -193,8 +208,9 @@ public class AdLoopView extends LinearLayout {
 
 	private class ScrollTask extends Thread {
 		public void run() {
-			while (true) {
-				// The wait is the ad's own time in seconds if positive, else 5. The next page is
+			while (scrollTask == this) {
+				// The wait is the time of the ad on show, page minus one (the padding pages mirror
+				// the last and the first ad), in seconds if positive, else 5. The next page is
 				// current mod ad count plus one. With 3 ads, page 3 gives 3%3+1 = 1, the first
 				// real ad.
 				int pageCount = allItems.size();
@@ -203,7 +219,7 @@ public class AdLoopView extends LinearLayout {
 					int seconds=5;
 					if(pageCount>2){
 						index = mViewPager.getCurrentItem();
-						index = index % (pageCount - 2);
+						index = (index - 1 + pageCount - 2) % (pageCount - 2);
 						if(index>=0&&index<mAdList.size()){
 							if(mAdList.get(index).getTime()>0){
 								seconds=mAdList.get(index).getTime();
