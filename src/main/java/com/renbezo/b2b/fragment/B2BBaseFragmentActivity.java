@@ -34,13 +34,16 @@ public class B2BBaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * Clears IS_LOGIN whenever this activity or any subclass is destroyed. It commits before
+     * Clears IS_LOGIN when this activity or any subclass is destroyed, but not when it is only
+     * recreated for a configuration change such as a rotation. It commits before
      * super.onDestroy().
      */
     @Override
     protected void onDestroy() {
-        sharedPreference.putBoolean("IS_LOGIN", false);
-        sharedPreference.commit();
+        if (!isChangingConfigurations()) {
+            sharedPreference.putBoolean("IS_LOGIN", false);
+            sharedPreference.commit();
+        }
         super.onDestroy();
     }
 }

@@ -137,7 +137,7 @@ class HomeSectionBinder {
 
 	/**
 	 * Banner loop. A tapped banner with a detail page opens it in the advert page, which loads
-	 * getPICURL() under the title getADSNAME().
+	 * getPICTARGET() under the title getADSNAME().
 	 */
 	void bindBanner(View root, final List<HomeBanner> banners) {
 		AdLoopView loopView = (AdLoopView) root.findViewById(R.id.home_fragment_adLoopView);
@@ -169,7 +169,7 @@ class HomeSectionBinder {
 				if (StringUtils.isNotNull(banner.getDetailUrl())) {
 					AdvertisementData advertisementData = new AdvertisementData();
 					advertisementData.setADSNAME(banner.getTitle());
-					advertisementData.setPICURL(banner.getDetailUrl());
+					advertisementData.setPICTARGET(banner.getDetailUrl());
 					AdvertisementDetailActivity_.intent(activity).extra("advertisementData", advertisementData).start();
 				}
 			}

@@ -63,8 +63,8 @@ public class AdvertisementDetailActivity extends B2BBaseActivity {
         websettings.setSavePassword(false);
         websettings.setSaveFormData(false);
         websettings.setSupportZoom(false);
-        // The page loaded is the value of getPICURL().
-        load(advertisementData.getPICURL());
+        // The page loaded is the ad's target, getPICTARGET().
+        load(advertisementData.getPICTARGET());
     }
 
     /**
