@@ -24,6 +24,11 @@ import java.util.List;
 /** Home: the server's section list picks the template page, which shows every section; pull, to top and chat work. */
 public class HomeBaseFragmentTest extends AppTestBase {
 
+	private static long bannerPagerThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().equals("com.renbezo.b2b.view.ad.AdLoopView$ScrollTask")).count();
+	}
+
 	@Test
 	public void homeShowsEverySectionRefreshesScrollsToTopAndOpensChat() {
 		TabFragment_ tabs = signIn();
@@ -40,9 +45,16 @@ public class HomeBaseFragmentTest extends AppTestBase {
 		assertTrue(texts(home.contentLayout.findViewById(R.id.home_fragment_horizontal_list)).contains("￥69.00"));
 
 		View first = home.contentLayout.getChildAt(0);
+		long pagers = bannerPagerThreads();
 		BrowseSupport.pull(home.pullToRefreshView, true);
 		settle();
 		assertNotSame(first, home.contentLayout.getChildAt(0));
+		// the dropped banner's pager thread ends; the new banner runs one
+		long end = System.currentTimeMillis() + 2000;
+		while (bannerPagerThreads() > pagers && System.currentTimeMillis() < end) {
+			Thread.yield();
+		}
+		assertEquals(pagers, bannerPagerThreads());
 		assertTrue(texts(home.contentLayout).contains("发动机配件"));
 
 		home.scrollView.scrollTo(0, 5000);

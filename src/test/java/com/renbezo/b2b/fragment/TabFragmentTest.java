@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,6 +17,8 @@ import com.renbezo.core.content.SharedPreference;
 import com.sydero.b2b.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main screen: each tab shows its own container, Back on another tab returns home, the badge follows the cart count. */
 public class TabFragmentTest extends AppTestBase {
@@ -80,6 +83,17 @@ public class TabFragmentTest extends AppTestBase {
 		click(picker, R.id.select_specification_mode_submit);
 		assertEquals("添加购物车成功", lastToast());
 		assertEquals("5", text(tabs, R.id.tab_cart_count));
+	}
+
+	@Test
+	public void aRotationKeepsTheBuyerSignedIn() {
+		SharedPreference preference = SharedPreference.getInstance(signIn(), "cjmB2b");
+		ActivityController<TabFragment_> tabs = Robolectric.buildActivity(TabFragment_.class).setup();
+		settle();
+		Configuration landscape = new Configuration(tabs.get().getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		tabs.configurationChange(landscape);
+		assertTrue(preference.getBoolean("IS_LOGIN"));
 	}
 
 	@Test

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.renbezo.b2b.AppTestBase;
 import com.renbezo.b2b.activity.WelcomeActivity_;
 import com.renbezo.b2b.activity.login.LoginActivity_;
 import com.renbezo.b2b.bean.AdvertisementData;
+import com.renbezo.b2b.fragment.TabFragment_;
 import com.renbezo.core.content.SharedPreference;
 import com.sydero.b2b.R;
 
@@ -19,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The start-up advertisement after the first run: skipping goes to login, tapping the ad goes to login with it. */
+/** The start-up advertisement after the first run: skipping goes to login, tapping the ad goes to login with it and opens its page after sign-in. */
 public class AdvertisementActivityTest extends AppTestBase {
 
 	private AdvertisementActivity_ launch() {
@@ -43,7 +45,17 @@ public class AdvertisementActivityTest extends AppTestBase {
 		ad = launch();
 		click(ad, R.id.advert_main);
 		assertTrue(ad.isFinishing());
-		AdvertisementData data = (AdvertisementData) next(ad, LoginActivity_.class).getIntent().getSerializableExtra("advertisementData");
+		LoginActivity_ login = next(ad, LoginActivity_.class);
+		AdvertisementData data = (AdvertisementData) login.getIntent().getSerializableExtra("advertisementData");
 		assertEquals("配件节", data.getADSNAME());
+		// once signed in, the ad's own page opens
+		type(login, R.id.login_username, "buyer01");
+		type(login, R.id.login_password, "123456");
+		click(login, R.id.login_click);
+		TabFragment_ tabs = next(login, TabFragment_.class);
+		shadowOf(tabs).getNextStartedActivity(); // the spree offer, started after the home loads
+		AdvertisementDetailActivity_ page = next(tabs, AdvertisementDetailActivity_.class);
+		String url = shadowOf((WebView) page.findViewById(R.id.advertisement_detail_web_view)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("/img/ad1-page.png"));
 	}
 }

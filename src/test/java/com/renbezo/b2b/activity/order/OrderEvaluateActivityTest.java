@@ -26,6 +26,7 @@ public class OrderEvaluateActivityTest extends BuyerTestBase {
 		settle();
 		OrderEvaluateActivity_ evaluate = next(orders, OrderEvaluateActivity_.class);
 		assertEquals("发表评价", text(evaluate, R.id.title_text));
+		assertTrue(receiverNotExported(OrderEvaluateActivity.ACTION));
 		click(evaluate, R.id.order_evaluate_upload);
 		assertEquals("上传评论请先评分", lastToast());
 		((RatingBar) first(evaluate, R.id.order_evaluate_item_ratingBar)).setRating(5);

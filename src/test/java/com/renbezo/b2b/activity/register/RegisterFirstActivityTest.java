@@ -76,6 +76,7 @@ public class RegisterFirstActivityTest extends AppTestBase {
 
 		RegisterThridNewActivity_ third = next(second, RegisterThridNewActivity_.class);
 		assertTrue(texts(third.getWindow().getDecorView()).containsAll(Arrays.asList("营业执照", "门店照片", "名片")));
+		assertTrue(receiverNotExported(RegisterThridNewActivity.ACTION));
 		type(third, R.id.register_thrid_mail, "shop@example.com");
 		photo(third, R.id.register_thrid_upload_1_layout, 0);
 		photo(third, R.id.register_thrid_upload_2_layout, 1);
