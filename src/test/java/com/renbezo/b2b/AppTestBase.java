@@ -151,7 +151,11 @@ public abstract class AppTestBase {
 
 	/** Signs the seeded buyer in through the login screen; returns the tab screen it opens. */
 	protected TabFragment_ signIn() {
-		LoginActivity_ login = start(LoginActivity_.class);
+		return signIn(start(LoginActivity_.class));
+	}
+
+	/** Signs the seeded buyer in on the given login screen; returns the tab screen it opens. */
+	protected TabFragment_ signIn(LoginActivity_ login) {
 		type(login, R.id.login_username, "buyer01");
 		type(login, R.id.login_password, "123456");
 		click(login, R.id.login_click);

@@ -49,10 +49,7 @@ public class AdvertisementActivityTest extends AppTestBase {
 		AdvertisementData data = (AdvertisementData) login.getIntent().getSerializableExtra("advertisementData");
 		assertEquals("配件节", data.getADSNAME());
 		// once signed in, the ad's own page opens
-		type(login, R.id.login_username, "buyer01");
-		type(login, R.id.login_password, "123456");
-		click(login, R.id.login_click);
-		TabFragment_ tabs = next(login, TabFragment_.class);
+		TabFragment_ tabs = signIn(login);
 		shadowOf(tabs).getNextStartedActivity(); // the spree offer, started after the home loads
 		AdvertisementDetailActivity_ page = next(tabs, AdvertisementDetailActivity_.class);
 		String url = shadowOf((WebView) page.findViewById(R.id.advertisement_detail_web_view)).getLastLoadedUrl();
